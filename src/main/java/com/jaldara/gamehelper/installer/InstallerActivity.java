@@ -44,6 +44,7 @@ import com.jaldara.gamehelper.lib.activity.AbstractSpaceActivity;
 import com.jaldara.gamehelper.lib.adapter.MainViewPagerAdapter;
 import com.jaldara.gamehelper.lib.analytics.AnalyticsManager;
 import com.jaldara.gamehelper.lib.bitmapfun.ImageFetcher;
+import com.jaldara.gamehelper.lib.utils.Constants;
 import com.jaldara.gamehelper.lib.utils.DataListener;
 import com.jaldara.gamehelper.lib.utils.GeneralUtils;
 import com.jaldara.gamehelper.lib.view.CirclePageIndicator;
@@ -493,6 +494,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 		try {
 			Intent intent = new Intent();
 			intent.setAction("com.jaldara.market.action.service.download.bind");
+			intent.setPackage(Constants.MARKET_PACKAGENAME);
 			serviceConn = new DownloadServiceConnection(item);
 			bindService(intent, serviceConn, Context.BIND_AUTO_CREATE);
 		} catch (Throwable e) {

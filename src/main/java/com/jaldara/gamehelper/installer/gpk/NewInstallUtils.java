@@ -103,6 +103,7 @@ public class NewInstallUtils {
 	    }
 	  
 	public static void installItem(final InstallBean bean,final boolean silent, final InstallListener listener){
+		bean.setSilent(silent);
 		if(listener!=null){
 			listener.onPrepare(silent, bean);
 		}
