@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * The host's part of a device that Robolectric leaves unset: a mounted SD card with its space, a
  * network, the replacement servers, and the market app with its download service. The start and
@@ -82,14 +84,25 @@ public class Host {
 
 	/** Runs the main looper until background work has had time to post its results. */
 	public static void settle() {
-		for (int i = 0; i < 30; i++) {
+		waitFor(() -> false, 3000);
+	}
+
+	/** Runs the main looper until the condition holds, for at most the given time; tells whether it held. */
+	public static boolean waitFor(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
 			try {
-				Thread.sleep(100);
+				Thread.sleep(50);
 			} catch (InterruptedException e) {
-				return;
+				return false;
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
