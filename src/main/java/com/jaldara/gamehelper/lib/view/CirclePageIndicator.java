@@ -14,7 +14,7 @@ import android.view.View;
  */
 public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
 
-	private static final int COLOR_FILL = Color.WHITE;
+	private static final int COLOR_FILL = Color.rgb(0x19, 0x76, 0xd2);
 	private static final int COLOR_STROKE = Color.rgb(0x9e, 0x9e, 0x9e);
 
 	private ViewPager viewPager;
