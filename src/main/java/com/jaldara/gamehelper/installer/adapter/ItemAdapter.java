@@ -153,9 +153,7 @@ public class ItemAdapter extends BaseAdapter implements
 		public void onError(GameItem item) {
 			item.setUninstalling(false);
 			processItems.remove(item);
-			// When the uninstall fails, it falls back to GeneralUtils.uninstall for the same
-			// package.
-			GeneralUtils.uninstall(item.getPackagename());
+			// The fallback to the system uninstaller is started by NewInstallUtils.unInstallItem.
 			notifyDataSetChanged();
 		}
 		
@@ -540,11 +538,12 @@ public class ItemAdapter extends BaseAdapter implements
 	 * reports back.
 	 */
 	private void uninstallItem(final GameItem item) {
+		item.setUninstalling(true);
+		notifyDataSetChanged();
 		GlobalApplication.EXECUTOR.execute(new Runnable(){
 			@Override
 			public void run() {
 				try {
-					item.setUninstalling(true);
 					if(!processItems.contains(item)){
 						processItems.add(item);
 					}
@@ -916,8 +915,8 @@ public class ItemAdapter extends BaseAdapter implements
 	
 	@Override
 	public void onInstallApkStart(InstallBean bean) {
-		// Once the system apk installer takes over, the item stops counting as in progress and the
-		// next queued install starts.
+		// Once the system apk installer takes over, the item stops counting as in progress; the
+		// next queued install starts from onSuccess, which the task reports right after.
 		processItems.remove(bean.getItem());
 		Holder holder = bean.getViewHolder();
 		if(holder != null){
@@ -933,15 +932,6 @@ public class ItemAdapter extends BaseAdapter implements
 					holder.installView.setVisibility(View.VISIBLE);
 					holder.uninstallView.setVisibility(View.GONE);
 				}
-			}
-			try {
-				GameItem game = installingItem.poll();
-				if (game != null) {
-					installItem(game,null,null);
-					notifyDataSetChanged();
-				}
-			} catch (Throwable e) {
-				e.printStackTrace();
 			}
 		}
 	}
