@@ -318,10 +318,8 @@ public class ScanDirTask implements LoaderTask {
 						String path = file.getAbsolutePath();
 						if (path.endsWith(".apk") || path.endsWith(".gpk")) {
 							GameItem item = processFile(file);
-							// The file's length is counted even when parsing fails and item is
-							// null.
-							size += file.length();
 							if (item != null) {
+								size += file.length();
 								if (GeneralUtils.isInstalled(item.getPackagename())) {
 									installed.add(item);
 								} else {
