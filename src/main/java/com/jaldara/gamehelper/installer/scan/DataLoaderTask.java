@@ -164,8 +164,11 @@ public class DataLoaderTask implements LoaderTask {
 
 			// Update results come back through updateListener and mark items in the lists that
 			// were just sorted.
-			UpdateCheckManager.check(updateListener, installed);
-			UpdateCheckManager.check(updateListener, noinstalled);
+			// One check over both lists: the first check to finish sets app_checkupdated, and a
+			// second one started beside it would then skip its list.
+			List<GameItem> all = new ArrayList<GameItem>(installed);
+			all.addAll(noinstalled);
+			UpdateCheckManager.check(updateListener, all);
 			GlobalApplication.getHandler().post(new Runnable() {
 				@Override
 				public void run() {

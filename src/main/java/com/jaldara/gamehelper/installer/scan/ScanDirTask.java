@@ -190,8 +190,11 @@ public class ScanDirTask implements LoaderTask {
 			checkUpdate.putBoolean("app_checkupdated", false);
 			checkUpdate.commit();
 
-			UpdateCheckManager.check(updateListener, installed);
-			UpdateCheckManager.check(updateListener, noinstalled);
+			// One check over both lists: the first check to finish sets app_checkupdated, and a
+			// second one started beside it would then skip its list.
+			List<GameItem> all = new ArrayList<GameItem>(installed);
+			all.addAll(noinstalled);
+			UpdateCheckManager.check(updateListener, all);
 
 			showResult(1);
 		} catch (Throwable e) {
