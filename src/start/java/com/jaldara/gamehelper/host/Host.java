@@ -14,6 +14,8 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.jaldara.gamehelper.installer.utils.Settings;
 import com.jaldara.gamehelper.lib.utils.Constants;
 import com.jaldara.market.stub.DownloadServiceStub;
 import com.jaldara.stubs.ReplacementServer;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -40,6 +43,16 @@ public class Host {
 
 	/** Mounts the SD card, turns Wi-Fi on, brings the servers up and installs the market. */
 	public static void prepare() {
+		// Each run is a new process on a device: no database helper or settings are left over
+		// from the last one.
+		OpenHelperManager.setHelper(null);
+		try {
+			Field inited = Settings.class.getDeclaredField("inited");
+			inited.setAccessible(true);
+			inited.set(Settings.getInstance(RuntimeEnvironment.getApplication()), false);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), (int) BLOCKS, (int) (BLOCKS / 4), (int) (BLOCKS / 4));
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) BLOCKS, (int) (BLOCKS / 2), (int) (BLOCKS / 2));

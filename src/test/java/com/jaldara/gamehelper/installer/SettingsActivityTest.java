@@ -16,18 +16,15 @@ import com.jaldara.gamehelper.host.Host;
 import com.jaldara.gamehelper.installer.utils.Settings;
 import com.jaldara.gamehelper.lib.utils.RootUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.lang.reflect.Field;
 
 /** The settings screen, reached through the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,20 +53,8 @@ public class SettingsActivityTest {
 
 	private Activity settings;
 
-	/**
-	 * Settings is a process-wide singleton that Robolectric keeps from test to test: it is made to
-	 * read this test's stored file, as in a new process, and let go of it afterwards.
-	 */
-	@After
-	public void freshSettings() throws Exception {
-		Field inited = Settings.class.getDeclaredField("inited");
-		inited.setAccessible(true);
-		inited.set(Settings.getInstance(RuntimeEnvironment.getApplication()), false);
-	}
-
 	@Before
 	public void openSettingsFromTheMenu() throws Exception {
-		freshSettings();
 		ShadowRootUtils.checks = 0;
 		Host.prepare();
 		Activity main = Host.launch().get();
