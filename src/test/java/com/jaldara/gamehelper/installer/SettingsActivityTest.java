@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-
 /** The settings screen, reached through the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SettingsActivityTest.ShadowRootUtils.class, instrumentedPackages = "com.jaldara.gamehelper.lib.utils")
