@@ -71,17 +71,22 @@ public class Host {
 
 	/** Installs the market app at this versionCode and registers its download service's binder. */
 	public static void installMarket(int versionCode) {
+		installPackage(Constants.MARKET_PACKAGENAME, versionCode);
 		Application app = RuntimeEnvironment.getApplication();
-		PackageInfo info = new PackageInfo();
-		info.packageName = Constants.MARKET_PACKAGENAME;
-		info.versionCode = versionCode;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = Constants.MARKET_PACKAGENAME;
-		shadowOf(app.getPackageManager()).installPackage(info);
 		market = new DownloadServiceStub();
 		Intent bind = new Intent("com.jaldara.market.action.service.download.bind").setPackage(Constants.MARKET_PACKAGENAME);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName(Constants.MARKET_PACKAGENAME, "com.jaldara.market.DownloadService"), market);
+	}
+
+	/** Installs another app's package at this versionCode. */
+	public static void installPackage(String pkg, int versionCode) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionCode = versionCode;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	/** Launches the activity that the manifest's launcher intent names. */

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -233,7 +231,7 @@ public class ScanListDeleteTest {
 	@Test
 	public void packageBroadcastsMoveItemsBetweenTheLists() throws Exception {
 		scanFixture();
-		install("com.example.alpha");
+		Host.installPackage("com.example.alpha", 0);
 		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.alpha"));
 		added.putExtra(Intent.EXTRA_UID, 10001);
 		activity.sendBroadcast(added);
@@ -292,7 +290,7 @@ public class ScanListDeleteTest {
 		beta = gpk(new File(market(), "beta.gpk"), "com.example.beta", "Beta", 40000);
 		delta = gpk(new File(root(), "delta.gpk"), "com.example.delta", "Delta", 10000);
 		gamma = TestFiles.apk(new File(root(), "gamma.apk"), "com.example.gamma", 2, "Gamma");
-		install("com.example.gamma");
+		Host.installPackage("com.example.gamma", 0);
 		launch();
 		click(R.id.mzw_gh_common_tag_start_btn);
 		assertTrue(Host.waitFor(() -> shown(R.id.mzw_gh_common_tag_restart_btn), 20000));
@@ -350,14 +348,6 @@ public class ScanListDeleteTest {
 		writer.setDaemon(true);
 		writer.start();
 		writer.join(10000);
-	}
-
-	private static void install(String pkg) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	private Dao<GameItem, Long> dao() throws Exception {

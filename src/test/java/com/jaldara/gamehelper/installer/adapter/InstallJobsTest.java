@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.Editable;
@@ -171,7 +169,7 @@ public class InstallJobsTest {
 	@Test
 	public void uninstallFromRowAndFromItemDialogStartTheSystemUninstaller() throws Exception {
 		TestFiles.apk(new File(root, "games/alpha.apk"), "com.jaldara.test.alpha", 3, "Alpha");
-		installPackage("com.jaldara.test.alpha");
+		Host.installPackage("com.jaldara.test.alpha", 0);
 		scan(0);
 		activity.findViewById(R.id.mzw_gh_installer_tag_noinstalled).performClick();
 		assertTrue(Host.waitFor(() -> row("Alpha") != null, 3000));
@@ -216,7 +214,7 @@ public class InstallJobsTest {
 	public void batchUninstallRunsOneAtATimeAndAWaitingOneCanBeCancelled() throws Exception {
 		for (String pkg : new String[] { "alpha", "beta", "gamma" }) {
 			TestFiles.apk(new File(root, pkg + "/" + pkg + ".apk"), "com.jaldara.test." + pkg, 1, pkg);
-			installPackage("com.jaldara.test." + pkg);
+			Host.installPackage("com.jaldara.test." + pkg, 0);
 		}
 		scan(0);
 		activity.findViewById(R.id.mzw_gh_installer_tag_noinstalled).performClick();
@@ -336,14 +334,6 @@ public class InstallJobsTest {
 
 	private static void setting(String key, boolean on) {
 		Settings.getInstance(RuntimeEnvironment.getApplication()).putBoolean(key, on);
-	}
-
-	private static void installPackage(String pkg) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	/** NewInstallUtils' lock around its root shells: held, a root install or uninstall waits. */

@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -124,11 +123,7 @@ public class AddActivityTest {
 
 	/** Installs a package with a launcher activity. */
 	private void install(String pkg) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = new android.content.pm.ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		shadowOf(app.getPackageManager()).installPackage(info);
+		Host.installPackage(pkg, 0);
 		ComponentName main = new ComponentName(pkg, pkg + ".Main");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
