@@ -15,6 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 
 /**
  * The start: runs the installer as a user opens it, on Robolectric as its host. It does the host's
@@ -29,6 +30,8 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		// The first bitmap buffer call sets up native graphics' JNI buffer classes: make it on the main thread.
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
 		Host.prepare();
 		Activity activity = Host.launch().get();
 		View root = activity.getWindow().getDecorView();
