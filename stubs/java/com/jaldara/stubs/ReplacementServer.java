@@ -9,6 +9,7 @@ import com.jaldara.gamehelper.lib.utils.SecurityUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
@@ -80,6 +81,9 @@ public class ReplacementServer {
 
 	/** The decoded stats reports, field by field, in the order they came. */
 	public static final List<Map<String, String>> reports = new CopyOnWriteArrayList<Map<String, String>>();
+
+	/** The download server's addresses asked for, scheme included, in the order they came. */
+	public static final List<String> downloads = new CopyOnWriteArrayList<String>();
 
 	private static List<String[]> catalog;
 	private static HttpServer http;
@@ -168,6 +172,7 @@ public class ReplacementServer {
 				report(new String(body, StandardCharsets.UTF_8));
 				reply(exchange, 200, "text/plain; charset=UTF-8", "ok".getBytes(StandardCharsets.UTF_8));
 			} else if (host.equals("down.jaldara.com")) {
+				downloads.add((exchange instanceof HttpsExchange ? "https://" : "http://") + host + path);
 				File apk = null;
 				if ((m = GAME_APK.matcher(path)).matches()) {
 					for (String[] game : catalog) {

@@ -15,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** The reports the installer sends to the stats server. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +44,24 @@ public class AnalyticsTest {
 		Host.prepare();
 		StoreItemTest.apk(StoreItemTest.ALPHA, 1);
 		File gamma = StoreItemTest.apk(StoreItemTest.GAMMA, 1);
-		Activity activity = Host.launch().get();
-		Map<String, String> open = report("open", null);
+		// Launched at three in the afternoon, in a time zone picked for that.
+		long now = System.currentTimeMillis();
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone afternoon = new SimpleTimeZone((int) (15 - now / 3600000 % 24) * 3600000, "afternoon");
+		TimeZone.setDefault(afternoon);
+		Activity activity;
+		Map<String, String> open;
+		try {
+			activity = Host.launch().get();
+			open = report("open", null);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		assertEquals("installer", open.get("type"));
 		assertEquals("wifi", open.get("network"));
+		SimpleDateFormat clock = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		clock.setTimeZone(afternoon);
+		assertTrue(open.get("launchtime"), Math.abs(clock.parse(open.get("launchtime")).getTime() - now) < 60000);
 
 		ListView list = StoreItemTest.scan(activity, 2);
 		GameItem alpha = (GameItem) StoreItemTest.row(list, StoreItemTest.ALPHA).getTag(R.id.mzw_item_tag);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
@@ -18,13 +19,16 @@ import android.widget.TextView;
 
 import com.jaldara.gamehelper.host.Host;
 import com.jaldara.gamehelper.lib.adapter.MainViewPagerAdapter;
+import com.jaldara.gamehelper.lib.bitmapfun.ImageFetcher;
 import com.jaldara.stubs.ReplacementServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -85,6 +89,13 @@ public class RecommendTest {
 				assertTrue(Host.waitFor(() -> served(cell), 5000));
 			}
 		}
+	}
+
+	@Test
+	public void anIconAtAnHttpsAddressIsFetchedLikeAnHttpOne() throws Exception {
+		Host.prepare();
+		File icon = ImageFetcher.downloadBitmap(RuntimeEnvironment.getApplication(), "https://api.gamestore.example/icons/101.png");
+		assertEquals(72, BitmapFactory.decodeFile(icon.getPath()).getWidth());
 	}
 
 	@Test

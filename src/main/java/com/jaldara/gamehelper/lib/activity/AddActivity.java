@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaldara.gamehelper.R;
 import com.jaldara.gamehelper.lib.GlobalApplication;
@@ -172,35 +173,35 @@ public class AddActivity extends Activity implements View.OnClickListener {
 			if (b) {
 				GeneralUtils.open("com.jaldara.gamehelper.bootmanager");
 			} else {
-				new DownloadTask("http://down.jaldara.com/MzwBootManager.apk", "com.jaldara.gamehelper.bootmanager", getString(R.string.mzw_add_autostart)).execute();
+				new DownloadTask("https://down.jaldara.com/MzwBootManager.apk", "com.jaldara.gamehelper.bootmanager", getString(R.string.mzw_add_autostart)).execute();
 			}
 		}
 		if (v.getId() == R.id.mzw_add_cheater_btn) {
 			if (b) {
 				GeneralUtils.open("com.jaldara.gamehelper.memorymanager");
 			} else {
-				new DownloadTask("http://down.jaldara.com/MzwMemoryManager.apk", "com.jaldara.gamehelper.memorymanager", getString(R.string.mzw_add_cheater)).execute();
+				new DownloadTask("https://down.jaldara.com/MzwMemoryManager.apk", "com.jaldara.gamehelper.memorymanager", getString(R.string.mzw_add_cheater)).execute();
 			}
 		}
 		if (v.getId() == R.id.mzw_add_category_btn) {
 			if (b) {
 				GeneralUtils.open("com.jaldara.gamehelper.classify");
 			} else {
-				new DownloadTask("http://down.jaldara.com/MzwClassify.apk", "com.jaldara.gamehelper.classify", getString(R.string.mzw_add_category)).execute();
+				new DownloadTask("https://down.jaldara.com/MzwClassify.apk", "com.jaldara.gamehelper.classify", getString(R.string.mzw_add_category)).execute();
 			}
 		}
 		if (v.getId() == R.id.mzw_add_datapack_btn) {
 			if (b) {
 				GeneralUtils.open("com.jaldara.gamehelper.packagemanager");
 			} else {
-				new DownloadTask("http://down.jaldara.com/MzwPackageManager.apk", "com.jaldara.gamehelper.packagemanager", getString(R.string.mzw_add_datapack)).execute();
+				new DownloadTask("https://down.jaldara.com/MzwPackageManager.apk", "com.jaldara.gamehelper.packagemanager", getString(R.string.mzw_add_datapack)).execute();
 			}
 		}
 		if (v.getId() == R.id.mzw_add_installer_btn) {
 			if (b) {
 				GeneralUtils.open("com.jaldara.gamehelper.installer");
 			} else {
-				new DownloadTask("http://down.jaldara.com/MzwInstaller.apk", "com.jaldara.gamehelper.installer", getString(R.string.mzw_add_installer)).execute();
+				new DownloadTask("https://down.jaldara.com/MzwInstaller.apk", "com.jaldara.gamehelper.installer", getString(R.string.mzw_add_installer)).execute();
 			}
 		}
 	}
@@ -310,9 +311,11 @@ public class AddActivity extends Activity implements View.OnClickListener {
 			if (stoped) {
 				return;
 			}
+			dismissDialog(-1039);
 			if(result==1){
-				dismissDialog(-1039);
 				install(path);
+			} else {
+				Toast.makeText(AddActivity.this, R.string.mzw_error_msg, Toast.LENGTH_LONG).show();
 			}
 		}
 

@@ -39,7 +39,7 @@ public class AnalyticsManager {
     private static ExecutorService mExecutorService = Executors.newFixedThreadPool(4);
     private final static String TAG_PREFIX = "=";
     private final static String TAG_SUFFIX = "&";
-    private static final SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private static final SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private static String PARAM_MANUFACTURER;
 
@@ -57,9 +57,10 @@ public class AnalyticsManager {
 
     private static int PARAM_CAMERA;
 
-    private static void createGeneralParams(StringBuilder sb) throws Throwable {
+    private static synchronized void createGeneralParams(StringBuilder sb) throws Throwable {
         // The device fields are read once and kept in statics, with PARAM_MANUFACTURER used as the
-        // "already read" flag. The network state below is queried fresh on every report.
+        // "already read" flag; reports on other pool threads wait here until all are read. The
+        // network state below is queried fresh on every report.
         if (PARAM_MANUFACTURER == null) {
             initParams();
         }
@@ -566,6 +567,8 @@ public class AnalyticsManager {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
 
             s = bufferedReader.readLine();
+            bufferedReader.close();
+            p.destroy();
 
             if (GeneralUtils.isEmpty(s))
                 s = getMtkType();
@@ -589,6 +592,8 @@ public class AnalyticsManager {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
 
             String s = bufferedReader.readLine();
+            bufferedReader.close();
+            p.destroy();
 
             if (!GeneralUtils.isEmpty(s))
                 return s;
@@ -617,7 +622,8 @@ public class AnalyticsManager {
             public void run() {
                 try {
                     // The date pattern contains a space and colons, so it is URL-encoded below.
-                    String date = sdf.format(new Date());
+                    // SimpleDateFormat is not thread-safe: each report formats with its own copy.
+                    String date = new SimpleDateFormat(sdf.toPattern()).format(new Date());
                     String dateMessage = createMessage("launchtime", URLEncoder.encode(date, "UTF-8"));
                     String imei = createMessage("imei",GeneralUtils.getImei());
                     String country = createMessage("country", Locale.getDefault().getCountry());
@@ -667,6 +673,7 @@ public class AnalyticsManager {
                     OutputStream os = conn.getOutputStream();
                     os.write(result.getBytes("UTF-8"));
                     os.flush();
+                    os.close();
 
                     InputStream ins = conn.getInputStream();
                     ByteArrayOutputStream readOut = new ByteArrayOutputStream();
@@ -676,6 +683,8 @@ public class AnalyticsManager {
                     while ((len = ins.read(data)) != -1) {
                         readOut.write(data, 0, len);
                     }
+                    ins.close();
+                    conn.disconnect();
 
                     // The reply is read to the end but not logged or otherwise used.
                     data = readOut.toByteArray();

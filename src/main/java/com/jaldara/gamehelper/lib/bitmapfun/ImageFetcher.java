@@ -86,7 +86,7 @@ public class ImageFetcher extends ImageResizer {
 	 * Fetches the image for the given data and decodes it at the view's target size.
 	 * 
 	 * @param data
-	 *            An http URL, a "files:" path or a loader key followed by a value
+	 *            An http or https URL, a "files:" path or a loader key followed by a value
 	 * @return The downloaded and resized bitmap
 	 */
 	private Bitmap processBitmap(String data,ImageView imageView) {
@@ -174,7 +174,7 @@ public class ImageFetcher extends ImageResizer {
 		HttpURLConnection urlConnection = null;
 		try {
 			out = new BufferedOutputStream(new FileOutputStream(cacheFile), 8192);
-			if(urlString.startsWith("http://")){
+			if(urlString.startsWith("http://") || urlString.startsWith("https://")){
 			   Utils.disableConnectionReuseIfNecessary();
 			   urlConnection = (HttpURLConnection) new URL(urlString).openConnection();
 			   in = new BufferedInputStream(urlConnection.getInputStream(), 8192);   		
@@ -203,17 +203,21 @@ public class ImageFetcher extends ImageResizer {
 			while ((b = in.read()) != -1) {
 				out.write(b);
 			}
-			try {
-				in.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 			return cacheFile;
 		} catch (final Throwable e) {
 			Log.e(TAG, "Error in downloadBitmap - " + e);
+			// A part-written file would count as cached from now on.
+			cacheFile.delete();
 		} finally {
 			if (urlConnection != null) {
 				urlConnection.disconnect();
+			}
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (final Throwable e) {
+				e.printStackTrace();
 			}
 			try {
 				if (out != null) {

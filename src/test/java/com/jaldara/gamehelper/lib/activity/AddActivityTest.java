@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.jaldara.gamehelper.R;
 import com.jaldara.gamehelper.host.Host;
+import com.jaldara.stubs.ReplacementServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.List;
 
 /** The add-plugins screen, opened from the main screen's title bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,7 @@ public class AddActivityTest {
 	@Test
 	public void missingPluginDownloadsWithProgressThenStartsTheInstallerAndPackageBroadcastsRefreshTheButton() throws Exception {
 		Activity add = openAddScreen();
+		ReplacementServer.downloads.clear();
 		add.findViewById(R.id.mzw_add_autostart_btn).performClick();
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
@@ -83,6 +86,7 @@ public class AddActivityTest {
 		assertEquals(BOOT, app.getPackageManager().getPackageArchiveInfo(saved.getPath(), 0).packageName);
 		assertEquals(saved.length(), progress.getMax());
 		assertEquals(saved.length(), progress.getProgress());
+		assertEquals(List.of("https://down.jaldara.com/MzwBootManager.apk"), ReplacementServer.downloads);
 
 		install(BOOT);
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + BOOT)).putExtra(Intent.EXTRA_UID, 10100));
