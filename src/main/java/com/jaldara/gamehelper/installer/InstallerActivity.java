@@ -178,10 +178,13 @@ public class InstallerActivity extends AbstractSpaceActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// A failure while unregistering is only logged so that destruction completes.
+		// A failure while unregistering or unbinding is only logged so that destruction completes.
 		try {
 			if (adapter != null) {
 				adapter.unregisterRecv();
+			}
+			if (serviceConn != null) {
+				unbindService(serviceConn);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1000,6 +1003,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 		public void onError(int resultCode, Throwable ex, Object obj) {
 			scanDataView.showErrorView();
 			scaned = true;
+			scaning = false;
 		}
 
 		@Override
@@ -1042,7 +1046,8 @@ public class InstallerActivity extends AbstractSpaceActivity {
 
 			scanDataView.showContentView();
 			
-			// Cleared here and in onCancel, which ends the block on batch mode and on expanding.
+			// Cleared here, in onError and in onCancel, which ends the block on batch mode and on
+			// expanding.
 			scaning=false;
 		}
 

@@ -55,6 +55,9 @@ import java.util.Set;
 @Config(qualifiers = "w360dp-h900dp")
 public class ScanListDeleteTest {
 
+	/** The user extra that the system adds to package broadcasts on devices with several users. */
+	private static final String USER_HANDLE = "android.intent.extra.user_handle";
+
 	private ActivityController<Activity> controller;
 	private InstallerActivity activity;
 	private File alpha, beta, delta, gamma;
@@ -234,6 +237,7 @@ public class ScanListDeleteTest {
 		Host.installPackage("com.example.alpha", 0);
 		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.alpha"));
 		added.putExtra(Intent.EXTRA_UID, 10001);
+		added.putExtra(USER_HANDLE, 0);
 		activity.sendBroadcast(added);
 		Host.waitFor(() -> false, 0);
 		assertEquals(List.of("Beta", "Delta"), titles());
@@ -244,11 +248,25 @@ public class ScanListDeleteTest {
 		Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gamma"));
 		removed.putExtra(Intent.EXTRA_UID, 10002);
 		removed.putExtra(Intent.EXTRA_DATA_REMOVED, true);
+		removed.putExtra(USER_HANDLE, 0);
 		activity.sendBroadcast(removed);
 		Host.waitFor(() -> false, 0);
 		assertEquals(List.of("Alpha"), titles());
 		assertEquals("(1)", text(R.id.mzw_gh_installer_installed_count));
 		assertEquals("(3)", text(R.id.mzw_gh_installer_noinstalled_count));
+	}
+
+	@Test
+	public void aScanThatFailsShowsItsErrorAndTheViewCanBeExpandedAgain() throws Exception {
+		Host.prepare();
+		TestFiles.apk(new File(root(), "a.apk"), "com.example.a", 3, "A");
+		launch();
+		// the table the scan writes its results to is gone
+		activity.getHelper().getWritableDatabase().execSQL("drop table gamehelper_gameitems");
+		click(R.id.mzw_gh_common_tag_start_btn);
+		assertTrue(Host.waitFor(() -> shown(R.id.mzw_gh_installer_scan_error), 20000));
+		click(R.id.mzw_gh_installer_expand);
+		assertTrue(activity.isExpanded());
 	}
 
 	@Test

@@ -82,9 +82,9 @@ public class ItemAdapter extends BaseAdapter implements
 				String packageName = intent.getDataString().split(":")[1];
 				Bundle bundle = intent.getExtras();
 				if(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())){
-					// Only acts when the extras hold exactly one entry, the UID. Broadcasts
-					// carrying extra keys besides the UID are ignored here.
-					if(bundle.size() == 1 && bundle.containsKey(TAG_UID)){
+					// Only acts on a new install, which carries the UID; a replaced package also
+					// carries the replacing flag and is ignored here.
+					if(bundle.containsKey(TAG_UID) && !bundle.getBoolean(Intent.EXTRA_REPLACING)){
 						// Several list entries can share one package, so every match is collected
 						// first and the activity is called only after the scan of items has
 						// finished.
@@ -106,9 +106,9 @@ public class ItemAdapter extends BaseAdapter implements
 					}
 				}else if(Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())){
 					boolean removed = bundle.getBoolean(TAG_REMOVED);
-					// Only acts when there are exactly two extras and the data-removed flag is
-					// true. Any other removal broadcast leaves the rows unchanged.
-					if(bundle.size() == 2 && removed){
+					// Only acts when the data-removed flag is true and the package is not being
+					// replaced. Any other removal broadcast leaves the rows unchanged.
+					if(removed && !bundle.getBoolean(Intent.EXTRA_REPLACING)){
 						List<GameItem> addItems = null;
 						for(GameItem item : items){
 							if(item.getPackagename().equals(packageName)){
@@ -379,8 +379,8 @@ public class ItemAdapter extends BaseAdapter implements
 					// Byte counts above 1000 are divided by 1000 to fit the int range of
 					// ProgressBar. Example: progress 5,000,000 of 20,000,000 becomes 5000 of
 					// 20000.
-					holder.pb.setProgress((int) (progess > 1000 ? progess / 1000: progess));
 					holder.pb.setMax((int) (max > 1000 ? max / 1000: max));
+					holder.pb.setProgress((int) (progess > 1000 ? progess / 1000: progess));
 					percentText = bean.getPercentText();
 					sizeDetailText = bean.getSizeDetailText();
 				}
@@ -625,18 +625,18 @@ public class ItemAdapter extends BaseAdapter implements
 					holder.uninstallView.setVisibility(View.GONE);
 				}
 			}
-			// Drops the finished bean so the next install of this item starts with a fresh bean.
-			beans.remove(bean.getItem());
-			try {
-				// Starts the next queued batch install, if any.
-				GameItem game = installingItem.poll();
-				if (game != null) {
-					installItem(game,null,null);
-					notifyDataSetChanged();
-				}
-			} catch (Throwable e) {
-				e.printStackTrace();
+		}
+		// Drops the finished bean so the next install of this item starts with a fresh bean.
+		beans.remove(bean.getItem());
+		try {
+			// Starts the next queued batch install, if any.
+			GameItem game = installingItem.poll();
+			if (game != null) {
+				installItem(game,null,null);
+				notifyDataSetChanged();
 			}
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -725,16 +725,16 @@ public class ItemAdapter extends BaseAdapter implements
 				holder.installView.setVisibility(View.VISIBLE);
 				holder.uninstallView.setVisibility(View.GONE);
 			}
-			try {
-				// A failure still advances the batch queue.
-				GameItem game = installingItem.poll();
-				if (game != null) {
-					installItem(game,null,null);
-					notifyDataSetChanged();
-				}
-			} catch (Throwable e) {
-				e.printStackTrace();
+		}
+		try {
+			// A failure still advances the batch queue.
+			GameItem game = installingItem.poll();
+			if (game != null) {
+				installItem(game,null,null);
+				notifyDataSetChanged();
 			}
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -767,8 +767,8 @@ public class ItemAdapter extends BaseAdapter implements
 				holder.attrView.setVisibility(View.GONE);
 				holder.progressView.setVisibility(View.VISIBLE);
 				holder.pb.setIndeterminate(false);
-				holder.pb.setProgress((int) (finished > 1000 ? finished / 1000: finished));
 				holder.pb.setMax((int) (total > 1000 ? total / 1000: total));
+				holder.pb.setProgress((int) (finished > 1000 ? finished / 1000: finished));
 				holder.cancelView.setVisibility(View.VISIBLE);
 				holder.installView.setVisibility(View.GONE);
 				holder.uninstallView.setVisibility(View.GONE);

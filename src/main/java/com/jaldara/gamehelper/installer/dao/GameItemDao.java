@@ -200,15 +200,15 @@ public class GameItemDao extends AbstractItemDao<GameItem>
 	}
 
 	/**
-	 * Blocks the calling thread for up to 10 seconds until onComplete calls notifyAll. Only
-	 * onComplete wakes this wait, so after an error the call returns only when the timeout runs
-	 * out. Whatever itemDatas holds at that point is returned, and exceptions are only printed.
+	 * Blocks the calling thread for up to 10 seconds until onComplete or onError calls notifyAll.
+	 * Whatever itemDatas holds at that point is returned, and exceptions are only printed.
 	 */
 	public List<GameItem> executeInBlock()
 	{
 		try
 		{
-			// LOCK is created here on first use. Until then onComplete has nothing to notify.
+			// LOCK is created here on first use. Until then onComplete and onError have nothing to
+			// notify.
 			if (LOCK == null)
 			{
 				LOCK = new Object();
@@ -320,6 +320,14 @@ public class GameItemDao extends AbstractItemDao<GameItem>
 		if (loadListener != null)
 		{
 			loadListener.onLoadError();
+		}
+		// A failed load also wakes a caller blocked in executeInBlock.
+		if (LOCK != null)
+		{
+			synchronized (LOCK)
+			{
+				LOCK.notifyAll();
+			}
 		}
 	}
 

@@ -20,7 +20,7 @@ import com.jaldara.gamehelper.lib.utils.SecurityUtils;
 
 import java.io.File;
 
-public class InstallTask extends AsyncTask<InstallListener, Integer, Integer> {
+public class InstallTask extends AsyncTask<InstallListener, Long, Integer> {
 
 	private Throwable ex;
 
@@ -240,10 +240,10 @@ public class InstallTask extends AsyncTask<InstallListener, Integer, Integer> {
 		return bean.getItem();
 	}
 	public void publish(long progress, long totalSize, long zeSize,long current) {	
-		publishProgress((int)progress, (int)totalSize,(int)zeSize,(int)current);
+		publishProgress(progress, totalSize, zeSize, current);
 	}
 	@Override
-    protected void onProgressUpdate(Integer ... values) {
+    protected void onProgressUpdate(Long ... values) {
         installListener.onProgress(values[0], values[1], values[2], values[3], bean);
     }
 }

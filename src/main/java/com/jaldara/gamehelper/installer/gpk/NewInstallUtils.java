@@ -78,6 +78,7 @@ public class NewInstallUtils {
 
 					p.waitFor();
 					int exitValue = p.exitValue();
+					p.destroy();
 					if (exitValue == 0) {
 						result = 1000;
 					} else {
@@ -126,12 +127,14 @@ public class NewInstallUtils {
 			final String path = item.getSavePath();
 
 			if (GeneralUtils.isEmpty(path)) {
-				GlobalApplication.getHandler().post(new Runnable() {
-					@Override
-					public void run() {
-						listener.onError(1001, null, bean);
-					}
-				});
+				if (listener != null) {
+					GlobalApplication.getHandler().post(new Runnable() {
+						@Override
+						public void run() {
+							listener.onError(1001, null, bean);
+						}
+					});
+				}
 
 			} else {
 				File file = new File(path);
@@ -162,7 +165,7 @@ public class NewInstallUtils {
 										}
 									});
 								}
-							} else {
+							} else if (listener != null) {
 								GlobalApplication.getHandler().post(new Runnable() {
 									@Override
 									public void run() {
@@ -198,7 +201,7 @@ public class NewInstallUtils {
 								}
 							});
 						}
-					} else {
+					} else if (listener != null) {
 						GlobalApplication.getHandler().post(new Runnable() {
 							@Override
 							public void run() {
@@ -267,6 +270,7 @@ public class NewInstallUtils {
 				shell.flush();
 				p.waitFor();
 				int exitValue = p.exitValue();
+				p.destroy();
 				if (exitValue == 0) {
 					result = 1000;
 				} else {

@@ -127,6 +127,9 @@ public class DataLoaderTask implements LoaderTask {
 			});
 
 			List<GameItem> items = dao.queryForAll();
+			// A repeated run counts its rows and sizes afresh.
+			size = 0;
+			progress = 0;
 			// len counts every stored row, including rows whose file is missing, so progress still
 			// advances for those rows.
 			len = items.size();
@@ -240,7 +243,7 @@ public class DataLoaderTask implements LoaderTask {
 
 	@Override
 	public void setSize(long size) {
-		// This replaces the total. run() adds to it and never resets it.
+		// This replaces the total. run() starts it again from 0 and adds to it.
 		this.size = size;
 	}
 

@@ -43,12 +43,12 @@ public class AddActivity extends Activity implements View.OnClickListener {
 											  final Bundle extras = intent.getExtras();
 											  if (packageName.startsWith("com.jaldara.gamehelper")) {
 												  if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
-													  if (extras.size() == 1 && extras.containsKey(TAG_UID)) {// 添加//没有替换
+													  if (extras.containsKey(TAG_UID) && !extras.getBoolean(Intent.EXTRA_REPLACING)) {// 添加//没有替换
 														  initView();
 													  }
 												  } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
 													  boolean data_removed = extras.getBoolean(TAG_REMOVED);
-													  if (extras.size() == 2 && data_removed) {// 卸载
+													  if (data_removed && !extras.getBoolean(Intent.EXTRA_REPLACING)) {// 卸载
 														  initView();
 													  }
 												  }

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.jaldara.gamehelper.TestFiles;
 import com.jaldara.gamehelper.host.Host;
 import com.jaldara.gamehelper.installer.InstallerActivity;
 import com.jaldara.gamehelper.installer.R;
+import com.jaldara.gamehelper.installer.domain.InstallBean;
 import com.jaldara.gamehelper.installer.gpk.NewInstallUtils;
 import com.jaldara.gamehelper.installer.gpk.utils.FileUtils;
 import com.jaldara.gamehelper.installer.gpk.utils.ParseUtils;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -211,6 +214,34 @@ public class InstallJobsTest {
 	}
 
 	@Test
+	public void batchInstallGoesOnAfterItemsWhoseRowsAreOffScreenSucceedOrFail() throws Exception {
+		for (String name : new String[] { "alpha", "beta", "gamma", "delta", "epsilon", "zeta", "eta" }) {
+			TestFiles.apk(new File(root, "games/" + name + ".apk"), "com.jaldara.test." + name, 1, name);
+		}
+		activity = (InstallerActivity) Host.launch().get();
+		activity.findViewById(R.id.mzw_gh_common_tag_start_btn).performClick();
+		assertTrue(Host.waitFor(() -> list() != null && list().getAdapter() != null && list().getCount() == 7, 10000));
+		activity.findViewById(R.id.mzw_gh_titlebar_multi).performClick();
+		// The last two rows are selected, then scrolled out of sight; the first row comes after them.
+		String first = select(6), second = select(5), third = select(0);
+		assertTrue(list().getLastVisiblePosition() < 5);
+		assertTrue(new File(root, "games/" + second + ".apk").delete());
+
+		activity.findViewById(R.id.mzw_gh_installer_batch_install).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(new File(root, "games/" + first + ".apk").getPath(), nextStarted().getData().getPath());
+		assertEquals(new File(root, "games/" + third + ".apk").getPath(), nextStarted().getData().getPath());
+	}
+
+	@Test
+	public void anApkInstallWithNoListenerStillStartsTheInstaller() throws Exception {
+		File apk = TestFiles.apk(new File(root, "games/gamma.apk"), "com.jaldara.test.gamma", 1, "Gamma");
+		NewInstallUtils.installItem(new InstallBean(ParseUtils.parseItem(apk)), false, null);
+		assertApkInstaller(nextStarted(), apk);
+		Host.settle();
+	}
+
+	@Test
 	public void batchUninstallRunsOneAtATimeAndAWaitingOneCanBeCancelled() throws Exception {
 		for (String pkg : new String[] { "alpha", "beta", "gamma" }) {
 			TestFiles.apk(new File(root, pkg + "/" + pkg + ".apk"), "com.jaldara.test." + pkg, 1, pkg);
@@ -279,6 +310,18 @@ public class InstallJobsTest {
 		}
 		activity.findViewById(button).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Scrolls the row at this position into sight, selects it and returns its title. */
+	private String select(int position) {
+		list().setSelection(position);
+		assertTrue(Host.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return list().getFirstVisiblePosition() <= position && position <= list().getLastVisiblePosition();
+		}, 3000));
+		View row = list().getChildAt(position - list().getFirstVisiblePosition());
+		list().performItemClick(row, position, 0);
+		return ((TextView) row.findViewById(R.id.mzw_item_title)).getText().toString();
 	}
 
 	private ListView list() {

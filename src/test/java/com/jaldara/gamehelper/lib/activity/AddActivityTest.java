@@ -39,6 +39,8 @@ public class AddActivityTest {
 
 	private static final String BOOT = "com.jaldara.gamehelper.bootmanager";
 	private static final String CHEATER = "com.jaldara.gamehelper.memorymanager";
+	/** The user extra that the system adds to package broadcasts on devices with several users. */
+	private static final String USER_HANDLE = "android.intent.extra.user_handle";
 
 	private Application app;
 
@@ -89,13 +91,14 @@ public class AddActivityTest {
 		assertEquals(List.of("https://down.jaldara.com/MzwBootManager.apk"), ReplacementServer.downloads);
 
 		install(BOOT);
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + BOOT)).putExtra(Intent.EXTRA_UID, 10100));
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + BOOT)).putExtra(Intent.EXTRA_UID, 10100)
+				.putExtra(USER_HANDLE, 0));
 		Host.waitFor(() -> false, 0);
 		assertButton(add, R.id.mzw_add_autostart_btn, R.drawable.mzw_gh_add_open);
 
 		shadowOf(app.getPackageManager()).deletePackage(BOOT);
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + BOOT)).putExtra(Intent.EXTRA_UID, 10100)
-				.putExtra(Intent.EXTRA_DATA_REMOVED, true));
+				.putExtra(Intent.EXTRA_DATA_REMOVED, true).putExtra(USER_HANDLE, 0));
 		Host.waitFor(() -> false, 0);
 		assertButton(add, R.id.mzw_add_autostart_btn, R.drawable.mzw_gh_add_btn);
 	}
