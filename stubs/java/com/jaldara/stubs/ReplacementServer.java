@@ -1,7 +1,7 @@
 // Stand-in for the three servers the app talks to: the game store (api.gamestore.example), the
 // stats server (stats.example) and the download server (down.jaldara.com). One server on
 // 127.0.0.1, port 80 (http) and 443 (https), serves all three by the Host header, from the catalog
-// in stubs/catalog.tsv. The store's wire format is GAPS.md section E.
+// in stubs/catalog.tsv.
 package com.jaldara.stubs;
 
 import com.jaldara.gamehelper.lib.utils.Base;

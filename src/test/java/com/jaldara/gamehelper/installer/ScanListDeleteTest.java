@@ -50,7 +50,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-/** The scan, list and delete jobs of InstallerActivity (issue 4), run through the launched screen. */
+/** The scan, list and delete jobs of InstallerActivity, run through the launched screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class ScanListDeleteTest {
