@@ -38,6 +38,7 @@ import com.jaldara.gamehelper.installer.scan.DataLoaderTask;
 import com.jaldara.gamehelper.installer.scan.LoaderTask;
 import com.jaldara.gamehelper.installer.scan.ScanDirTask;
 import com.jaldara.gamehelper.installer.utils.IconBitmapLoader;
+import com.jaldara.gamehelper.installer.utils.InstallerDialogs;
 import com.jaldara.gamehelper.installer.utils.Settings;
 import com.jaldara.gamehelper.lib.GlobalApplication;
 import com.jaldara.gamehelper.lib.activity.AbstractSpaceActivity;
@@ -207,10 +208,10 @@ public class InstallerActivity extends AbstractSpaceActivity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
-		case 10001:
+		case InstallerDialogs.ITEM:
 			createDialog();
 			return itemDialog;
-		case 10002:
+		case InstallerDialogs.DELETE:
 			if (deleteFileDialog == null) {
 				deleteFileDialog = new AlertDialog.Builder(this).setTitle(R.string.mzw_gh_installer_dialog_delete_title).setMessage(R.string.mzw_gh_installer_dialog_delete_msg)
 						.setPositiveButton(R.string.mzw_gh_installer_dialog_confirm, new DialogInterface.OnClickListener() {
@@ -222,12 +223,12 @@ public class InstallerActivity extends AbstractSpaceActivity {
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								dismissDialog(10002);
+								dismissDialog(InstallerDialogs.DELETE);
 							}
 						}).create();
 			}
 			return deleteFileDialog;
-		case 10009:
+		case InstallerDialogs.EXIT:
 			if (exitDialog == null) {
 				exitDialog = new AlertDialog.Builder(this).setTitle(R.string.mzw_gh_installer_dialog_exit_title).setMessage(R.string.mzw_gh_installer_dialog_exit_msg)
 						.setPositiveButton(R.string.mzw_gh_installer_dialog_confirm, new DialogInterface.OnClickListener() {
@@ -250,19 +251,19 @@ public class InstallerActivity extends AbstractSpaceActivity {
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								dismissDialog(10009);
+								dismissDialog(InstallerDialogs.EXIT);
 							}
 						}).create();
 			}
 			return exitDialog;
-		case 10003:
+		case InstallerDialogs.WAIT:
 			if (pd == null) {
 				pd = new ProgressDialog(this);
 				pd.setTitle(R.string.mzw_gh_installer_wait_dialog_title);
 				pd.setMessage(getString(R.string.mzw_gh_installer_wait_dialog_msg));
 			}
 			return pd;
-		case 10004:
+		case InstallerDialogs.INSTALL:
 			if (installDialog == null) {
 				installDialog = new AlertDialog.Builder(this).setTitle(R.string.mzw_gh_installer_dialog_install_title).setMessage(R.string.mzw_gh_installer_dialog_install_msg)
 						.setPositiveButton(R.string.mzw_gh_installer_dialog_confirm, new DialogInterface.OnClickListener() {
@@ -274,12 +275,12 @@ public class InstallerActivity extends AbstractSpaceActivity {
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								dismissDialog(10004);
+								dismissDialog(InstallerDialogs.INSTALL);
 							}
 						}).create();
 			}
 			return installDialog;
-		case 10005:
+		case InstallerDialogs.UNINSTALL:
 			if (uninstallDialog == null) {
 				uninstallDialog = new AlertDialog.Builder(this).setTitle(R.string.mzw_gh_installer_dialog_uninstall_title).setMessage(R.string.mzw_gh_installer_dialog_uninstall_msg)
 						.setPositiveButton(R.string.mzw_gh_installer_dialog_confirm, new DialogInterface.OnClickListener() {
@@ -291,12 +292,12 @@ public class InstallerActivity extends AbstractSpaceActivity {
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								dismissDialog(10005);
+								dismissDialog(InstallerDialogs.UNINSTALL);
 							}
 						}).create();
 			}
 			return uninstallDialog;
-		case 10006:
+		case InstallerDialogs.DELETE_ALL:
 			if (deleteAllDialog == null) {
 				deleteAllDialog = new AlertDialog.Builder(this).setTitle(R.string.mzw_gh_installer_dialog_delete_title).setMessage(R.string.mzw_gh_installer_dialog_delete_all_msg)
 						.setPositiveButton(R.string.mzw_gh_installer_dialog_confirm, new DialogInterface.OnClickListener() {
@@ -308,12 +309,12 @@ public class InstallerActivity extends AbstractSpaceActivity {
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								dismissDialog(10006);
+								dismissDialog(InstallerDialogs.DELETE_ALL);
 							}
 						}).create();
 			}
 			return deleteAllDialog;
-		case 10007:
+		case InstallerDialogs.FORCEINSTALL:
 			if (forceInstallDialog == null) {
 				forceInstallDialog = new AlertDialog.Builder(this).setTitle(R.string.mzw_gh_installer_dialog_install_title).setMessage(R.string.mzw_gh_installer_dialog_force_install_msg)
 						.setPositiveButton(R.string.mzw_gh_installer_dialog_confirm, new DialogInterface.OnClickListener() {
@@ -325,12 +326,12 @@ public class InstallerActivity extends AbstractSpaceActivity {
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								dismissDialog(10007);
+								dismissDialog(InstallerDialogs.FORCEINSTALL);
 							}
 						}).create();
 			}
 			return forceInstallDialog;
-		case 10008:
+		case InstallerDialogs.RECOMMEND_ITEM:
 			createRecommendDialog();
 			return recommendItemDialog;
 		default:
@@ -343,7 +344,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 		// Only when BUILDTYPE is 0 does back ask for confirmation through the exit dialog;
 		// otherwise the default back handling runs.
 		if (keyCode == KeyEvent.KEYCODE_BACK && GlobalApplication.BUILDTYPE == 0) {
-			showDialog(10009);
+			showDialog(InstallerDialogs.EXIT);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -351,7 +352,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
-		if (id == 10001) {
+		if (id == InstallerDialogs.ITEM) {
 			GameItem item = adapter.getClickItem();
 
 			ImageView iconView = (ImageView) dialog.findViewById(R.id.mzw_item_icon);
@@ -402,7 +403,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 			}
 
 		}
-		if (id == 10008) {
+		if (id == InstallerDialogs.RECOMMEND_ITEM) {
 
 			// The recommend dialog shows the item clicked on the page currently selected in the
 			// pager.
@@ -724,7 +725,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 				}
 
 				if (adapter != null && adapter.haveSelected()) {
-					showDialog(10004);
+					showDialog(InstallerDialogs.INSTALL);
 					adapter.setBatch(false);
 					findViewById(R.id.mzw_gh_installer_batch_content).setVisibility(View.GONE);
 				}
@@ -736,7 +737,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 					return;
 				}
 				if (adapter != null && adapter.haveSelected()) {
-					showDialog(10006);
+					showDialog(InstallerDialogs.DELETE_ALL);
 					adapter.setBatch(false);
 					findViewById(R.id.mzw_gh_installer_batch_content).setVisibility(View.GONE);
 				}
@@ -744,7 +745,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 
 			if (id == R.id.mzw_gh_installer_batch_uninstall) {
 				if (adapter != null && adapter.haveSelected()) {
-					showDialog(10005);
+					showDialog(InstallerDialogs.UNINSTALL);
 					adapter.setBatch(false);
 					findViewById(R.id.mzw_gh_installer_batch_content).setVisibility(View.GONE);
 				}
@@ -801,7 +802,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 
 			if (id == R.id.mzw_gh_installer_uninstall) {
 				GeneralUtils.uninstall(adapter.getClickItem().getPackagename());
-				dismissDialog(10001);
+				dismissDialog(InstallerDialogs.ITEM);
 			}
 
 			if (id == R.id.mzw_gh_installer_install) {
@@ -810,12 +811,12 @@ public class InstallerActivity extends AbstractSpaceActivity {
 					return;
 				}
 				adapter.installClickItem();
-				dismissDialog(10001);
+				dismissDialog(InstallerDialogs.ITEM);
 			}
 
 			if (id == R.id.mzw_gh_installer_update) {
 				adapter.updateClickItem();
-				dismissDialog(10001);
+				dismissDialog(InstallerDialogs.ITEM);
 			}
 
 			if (id == R.id.mzw_gh_installer_delete) {
@@ -826,13 +827,13 @@ public class InstallerActivity extends AbstractSpaceActivity {
 
 				// The detail dialog is closed before the delete confirmation is shown in its
 				// place.
-				dismissDialog(10001);
-				showDialog(10002);
+				dismissDialog(InstallerDialogs.ITEM);
+				showDialog(InstallerDialogs.DELETE);
 			}
 
 			if (id == R.id.mzw_gh_dialog_close) {
 				if (itemDialog != null && itemDialog.isShowing()) {
-					dismissDialog(10001);
+					dismissDialog(InstallerDialogs.ITEM);
 				}
 			}
 			
@@ -850,7 +851,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 			}
 
 			if (id == R.id.mzw_gh_installer_cancel || id == R.id.mzw_gh_recommend_dialog_close) {
-				dismissDialog(10008);
+				dismissDialog(InstallerDialogs.RECOMMEND_ITEM);
 			}
 
 			// Batch mode is only offered when there are items and no scan is running.

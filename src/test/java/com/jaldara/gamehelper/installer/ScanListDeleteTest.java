@@ -25,6 +25,7 @@ import com.j256.ormlite.dao.Dao;
 import com.jaldara.gamehelper.TestFiles;
 import com.jaldara.gamehelper.host.Host;
 import com.jaldara.gamehelper.installer.domain.GameItem;
+import com.jaldara.gamehelper.installer.utils.InstallerDialogs;
 import com.jaldara.gamehelper.lib.GlobalApplication;
 
 import org.json.JSONObject;
@@ -182,7 +183,7 @@ public class ScanListDeleteTest {
 
 		click(R.id.mzw_gh_installer_tag_noinstalled);
 		// Android prepares a managed dialog on every show, Robolectric only when it creates it
-		activity.removeDialog(10001);
+		activity.removeDialog(InstallerDialogs.ITEM);
 		dialog = clickRow(0);
 		assertEquals("Gamma", dialogText(dialog, R.id.mzw_item_title));
 		assertTrue(dialog.findViewById(R.id.mzw_gh_installer_uninstall).isShown());

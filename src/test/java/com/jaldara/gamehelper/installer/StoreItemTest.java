@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jaldara.gamehelper.TestFiles;
 import com.jaldara.gamehelper.host.Host;
 import com.jaldara.gamehelper.installer.domain.GameItem;
+import com.jaldara.gamehelper.installer.utils.InstallerDialogs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +67,7 @@ public class StoreItemTest {
 	 * makes Robolectric prepare it again (the activity keeps and hands back the same dialog).
 	 */
 	static Dialog open(ListView list, String pkg) {
-		((Activity) list.getContext()).removeDialog(10001);
+		((Activity) list.getContext()).removeDialog(InstallerDialogs.ITEM);
 		View row = row(list, pkg);
 		list.performItemClick(row, list.indexOfChild(row), 0);
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -24,6 +24,7 @@ import com.jaldara.gamehelper.installer.domain.InstallBean;
 import com.jaldara.gamehelper.installer.gpk.InstallListener;
 import com.jaldara.gamehelper.installer.gpk.NewInstallUtils;
 import com.jaldara.gamehelper.installer.gpk.domain.Mainifest;
+import com.jaldara.gamehelper.installer.utils.InstallerDialogs;
 import com.jaldara.gamehelper.installer.utils.Settings;
 import com.jaldara.gamehelper.installer.utils.UpdateCheckManager;
 import com.jaldara.gamehelper.lib.GlobalApplication;
@@ -522,11 +523,11 @@ public class ItemAdapter extends BaseAdapter implements
 			bean.setViewHolder(holder);
 			bean.setView(convertView);
 			bean.setIgnoreVerify(fast);
-			// An item that failed before asks through dialog 10007 first. forceInstallSelected
+			// An item that failed before asks through the FORCEINSTALL dialog first. forceInstallSelected
 			// then retries it with verification skipped.
 			if(!GeneralUtils.isEmpty(item.getErrorMessage())){
 				dialogBean = bean;
-				activity.showDialog(10007);
+				activity.showDialog(InstallerDialogs.FORCEINSTALL);
 			}else{
 				NewInstallUtils.installItem(bean, silent, this);
 			}
@@ -939,13 +940,13 @@ public class ItemAdapter extends BaseAdapter implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Outside batch mode the click opens dialog 10001 for clickItem. In batch mode it toggles
+		// Outside batch mode the click opens the ITEM dialog for clickItem. In batch mode it toggles
 		// the selection and checkbox.
 		clickItem = (GameItem) view.getTag(R.id.mzw_item_tag);
 		clickHolder = (Holder) view.getTag();
 		if(!batch){
 			clickView = view;
-			activity.showDialog(10001);
+			activity.showDialog(InstallerDialogs.ITEM);
 		}else{
 			if(!selectedItem.contains(clickItem)){
 				selectedItem.add(clickItem);
@@ -1027,8 +1028,8 @@ public class ItemAdapter extends BaseAdapter implements
 	 * 全选
 	 */
 	public void selectAll(){
-		// Dialog 10003 covers the background work and is dismissed on the main handler.
-		activity.showDialog(10003);
+		// The WAIT dialog covers the background work and is dismissed on the main handler.
+		activity.showDialog(InstallerDialogs.WAIT);
 		GlobalApplication.EXECUTOR.execute(new Runnable(){
 			@Override
 			public void run() {
@@ -1041,7 +1042,7 @@ public class ItemAdapter extends BaseAdapter implements
 					@Override
 					public void run() {
 						notifyDataSetChanged();
-						activity.dismissDialog(10003);
+						activity.dismissDialog(InstallerDialogs.WAIT);
 					}
 				});
 			}
@@ -1049,7 +1050,7 @@ public class ItemAdapter extends BaseAdapter implements
 	}
 	
 	public void unselectAll(){
-		activity.showDialog(10003);
+		activity.showDialog(InstallerDialogs.WAIT);
 		GlobalApplication.EXECUTOR.execute(new Runnable(){
 			@Override
 			public void run() {
@@ -1060,7 +1061,7 @@ public class ItemAdapter extends BaseAdapter implements
 					@Override
 					public void run() {
 						notifyDataSetChanged();
-						activity.dismissDialog(10003);
+						activity.dismissDialog(InstallerDialogs.WAIT);
 					}
 				});
 			}
@@ -1069,7 +1070,7 @@ public class ItemAdapter extends BaseAdapter implements
 	
 	public void installSelected(){
 		if(selectedItem.size() > 0){
-			activity.showDialog(10003);
+			activity.showDialog(InstallerDialogs.WAIT);
 			GlobalApplication.EXECUTOR.execute(new Runnable(){
 				@Override
 				public void run() {
@@ -1089,7 +1090,7 @@ public class ItemAdapter extends BaseAdapter implements
 							GameItem item = installingItem.poll();
 							installItem(item,null,null);
 							notifyDataSetChanged();
-							activity.dismissDialog(10003);
+							activity.dismissDialog(InstallerDialogs.WAIT);
 						}
 					});
 				}
@@ -1099,7 +1100,7 @@ public class ItemAdapter extends BaseAdapter implements
 	
 	public void uninstallSelected(){
 		if(selectedItem.size() > 0){
-			activity.showDialog(10003);
+			activity.showDialog(InstallerDialogs.WAIT);
 			GlobalApplication.EXECUTOR.execute(new Runnable(){
 				@Override
 				public void run() {
@@ -1134,7 +1135,7 @@ public class ItemAdapter extends BaseAdapter implements
 										}
 									});
 								}
-								activity.dismissDialog(10003);
+								activity.dismissDialog(InstallerDialogs.WAIT);
 								notifyDataSetChanged();
 							}catch(Exception e){
 								e.printStackTrace();
@@ -1151,7 +1152,7 @@ public class ItemAdapter extends BaseAdapter implements
 	 */
 	public void deleteSelected() {
 		if(selectedItem.size() > 0){
-			activity.showDialog(10003);
+			activity.showDialog(InstallerDialogs.WAIT);
 			GlobalApplication.EXECUTOR.execute(new Runnable(){
 				@Override
 				public void run() {
@@ -1168,7 +1169,7 @@ public class ItemAdapter extends BaseAdapter implements
 					GlobalApplication.getHandler().post(new Runnable(){
 						@Override
 						public void run() {
-							activity.dismissDialog(10003);
+							activity.dismissDialog(InstallerDialogs.WAIT);
 						}
 					});
 					// Deletion of the head runs here on the executor, not the main thread.
@@ -1267,7 +1268,7 @@ public class ItemAdapter extends BaseAdapter implements
 	}
 	
 	public void forceInstallSelected(){
-		// Used once after dialog 10007. The stored bean is cleared so a second call does nothing.
+		// Used once after the FORCEINSTALL dialog. The stored bean is cleared so a second call does nothing.
 		if(dialogBean != null){
 			dialogBean.getItem().setErrorMessage(null);
 			installItem(dialogBean.getItem(), dialogBean.getViewHolder(), dialogBean.getView(), true);

@@ -10,13 +10,14 @@ import com.jaldara.gamehelper.installer.R;
 import com.jaldara.gamehelper.installer.adapter.RecommendAdapter;
 import com.jaldara.gamehelper.installer.dao.GameItemDao;
 import com.jaldara.gamehelper.installer.domain.GameItem;
+import com.jaldara.gamehelper.installer.utils.InstallerDialogs;
 import com.jaldara.gamehelper.lib.bitmapfun.ImageWorker;
 import com.jaldara.gamehelper.lib.content.AbstractViewContent;
 import com.jaldara.gamehelper.lib.view.DataView;
 
 /**
  * Grid page of recommended games. It loads page pagenum of category 11 when created, and on a tap
- * it records the tapped item before showing dialog 10008.
+ * it records the tapped item before showing the RECOMMEND_ITEM dialog.
  */
 public class RecommendViewContent extends AbstractViewContent implements
 		OnItemClickListener
@@ -81,7 +82,7 @@ public class RecommendViewContent extends AbstractViewContent implements
 		// yields null. It is stored before showDialog so the dialog can read it through
 		// getClickItem().
 		clickItem = (GameItem) view.getTag();
-		activity.showDialog(10008);
+		activity.showDialog(InstallerDialogs.RECOMMEND_ITEM);
 	}
 
 }

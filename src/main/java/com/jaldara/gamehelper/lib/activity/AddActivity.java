@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.jaldara.gamehelper.R;
 import com.jaldara.gamehelper.lib.GlobalApplication;
+import com.jaldara.gamehelper.lib.utils.Constants;
 import com.jaldara.gamehelper.lib.utils.GeneralUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -63,7 +64,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		if (id == -1039) {
+		if (id == Constants.DIALOG_ADD_WAIT) {
 			if (pd == null) {
 				pd = new ProgressDialog(this);
 				pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -88,7 +89,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
-		if (id == -1039) {
+		if (id == Constants.DIALOG_ADD_WAIT) {
 			pd.setMessage(getString(R.string.mzw_gh_add_download_message, downloadingPluginName));
 		}
 		super.onPrepareDialog(id, dialog);
@@ -311,7 +312,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
 			if (stoped) {
 				return;
 			}
-			dismissDialog(-1039);
+			dismissDialog(Constants.DIALOG_ADD_WAIT);
 			if(result==1){
 				install(path);
 			} else {
@@ -324,7 +325,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
 			if (stoped){
 				return;
 			}
-			showDialog(-1039);
+			showDialog(Constants.DIALOG_ADD_WAIT);
 			pd.setMax(100);
 			pd.setProgress(0);
 		}
