@@ -39,6 +39,7 @@ import com.jaldara.gamehelper.installer.scan.LoaderTask;
 import com.jaldara.gamehelper.installer.scan.ScanDirTask;
 import com.jaldara.gamehelper.installer.utils.IconBitmapLoader;
 import com.jaldara.gamehelper.installer.utils.InstallerDialogs;
+import com.jaldara.gamehelper.installer.utils.Preferences;
 import com.jaldara.gamehelper.installer.utils.Settings;
 import com.jaldara.gamehelper.lib.GlobalApplication;
 import com.jaldara.gamehelper.lib.activity.AbstractSpaceActivity;
@@ -497,7 +498,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 	public void bindDownloadService(GameItem item) {
 		try {
 			Intent intent = new Intent();
-			intent.setAction("com.jaldara.market.action.service.download.bind");
+			intent.setAction(Constants.ACTION_BIND_DOWNLOAD_SERVICE);
 			intent.setPackage(Constants.MARKET_PACKAGENAME);
 			serviceConn = new DownloadServiceConnection(item);
 			bindService(intent, serviceConn, Context.BIND_AUTO_CREATE);
@@ -530,7 +531,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 
 		settings = Settings.getInstance(this);
 
-		scaned = GlobalApplication.getPreferences().getBoolean("scaned", false);
+		scaned = GlobalApplication.getPreferences().getBoolean(Preferences.SCANED, false);
 
 		mAnimation = AnimationUtils.loadAnimation(this, R.anim.mzw_rotate_progress);
 		mAnimation.setInterpolator(new LinearInterpolator());
@@ -843,7 +844,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 
 					// Opens the apk path of the item tagged on the button with any activity that
 					// handles a VIEW intent.
-					Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(item.getApkpath()));
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getApkpath()));
 					startActivity(viewIntent);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jaldara.gamehelper.installer.utils.Preferences;
 import com.jaldara.gamehelper.installer.utils.Settings;
 import com.jaldara.gamehelper.lib.activity.AbstractActivity;
 import com.jaldara.gamehelper.lib.utils.RootUtils;
@@ -38,9 +39,9 @@ public class SettingsActivity extends AbstractActivity {
 
 		settings = Settings.getInstance(this);
 
-		initSettingsItems(R.id.mzw_gh_installer_setting_verify, "verify", this.getResources().getString(R.string.mzw_gh_installer_settings_verify), verifyListener);
-		initSettingsItems(R.id.mzw_gh_installer_setting_sdcard, "install2sdcard", this.getResources().getString(R.string.mzw_gh_installer_settings_sdcard), sdcardListener);
-		initSettingsItems(R.id.mzw_gh_installer_setting_silent, "silent", this.getResources().getString(R.string.mzw_gh_installer_settings_silent), silentListener);
+		initSettingsItems(R.id.mzw_gh_installer_setting_verify, Preferences.SETTINGS_VERIFY, this.getResources().getString(R.string.mzw_gh_installer_settings_verify), verifyListener);
+		initSettingsItems(R.id.mzw_gh_installer_setting_sdcard, Preferences.SETTINGS_INSTALL2SDCARD, this.getResources().getString(R.string.mzw_gh_installer_settings_sdcard), sdcardListener);
+		initSettingsItems(R.id.mzw_gh_installer_setting_silent, Preferences.SETTINGS_SILENT, this.getResources().getString(R.string.mzw_gh_installer_settings_silent), silentListener);
 	}
 
 	/**
@@ -82,11 +83,11 @@ public class SettingsActivity extends AbstractActivity {
 		@Override
 		public void onChange(boolean status) {
 			if (status) {
-				settings.putBoolean("verify", true);
-				initSettingsItems(R.id.mzw_gh_installer_setting_verify, "verify", SettingsActivity.this.getResources().getString(R.string.mzw_gh_installer_settings_verify), verifyListener);
+				settings.putBoolean(Preferences.SETTINGS_VERIFY, true);
+				initSettingsItems(R.id.mzw_gh_installer_setting_verify, Preferences.SETTINGS_VERIFY, SettingsActivity.this.getResources().getString(R.string.mzw_gh_installer_settings_verify), verifyListener);
 			} else {
-				settings.putBoolean("verify", false);
-				initSettingsItems(R.id.mzw_gh_installer_setting_verify, "verify", SettingsActivity.this.getResources().getString(R.string.mzw_gh_installer_settings_verify), verifyListener);
+				settings.putBoolean(Preferences.SETTINGS_VERIFY, false);
+				initSettingsItems(R.id.mzw_gh_installer_setting_verify, Preferences.SETTINGS_VERIFY, SettingsActivity.this.getResources().getString(R.string.mzw_gh_installer_settings_verify), verifyListener);
 			}
 		}
 	};
@@ -100,24 +101,24 @@ public class SettingsActivity extends AbstractActivity {
 				RootUtils.checkSilentInstall(new RootUtils.CheckListener() {
 					@Override
 					public void onSuccess() {
-						settings.putBoolean("install2sdcard", true);
+						settings.putBoolean(Preferences.SETTINGS_INSTALL2SDCARD, true);
 						// View updates are posted with runOnUiThread, so they run on the UI thread
 						// whichever thread calls back.
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								initSettingsItems(R.id.mzw_gh_installer_setting_sdcard, "install2sdcard", SettingsActivity.this.getResources().getString(R.string.mzw_gh_installer_settings_sdcard), sdcardListener);
+								initSettingsItems(R.id.mzw_gh_installer_setting_sdcard, Preferences.SETTINGS_INSTALL2SDCARD, SettingsActivity.this.getResources().getString(R.string.mzw_gh_installer_settings_sdcard), sdcardListener);
 							}
 						});
 					}
 
 					@Override
 					public void onError() {
-						settings.putBoolean("install2sdcard", false);
+						settings.putBoolean(Preferences.SETTINGS_INSTALL2SDCARD, false);
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								SlideButton slideButton = initSettingsItems(R.id.mzw_gh_installer_setting_sdcard, "install2sdcard", SettingsActivity.this.getResources().getString(R.string.mzw_gh_installer_settings_sdcard), sdcardListener);
+								SlideButton slideButton = initSettingsItems(R.id.mzw_gh_installer_setting_sdcard, Preferences.SETTINGS_INSTALL2SDCARD, SettingsActivity.this.getResources().getString(R.string.mzw_gh_installer_settings_sdcard), sdcardListener);
 								// The refresh above keeps the toggle where the user left it,
 								// because the listener is already set. It has to be closed
 								// explicitly to match the false that was just stored.
@@ -127,11 +128,11 @@ public class SettingsActivity extends AbstractActivity {
 					}
 				});
 			} else {
-				settings.putBoolean("install2sdcard", false);
+				settings.putBoolean(Preferences.SETTINGS_INSTALL2SDCARD, false);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						initSettingsItems(R.id.mzw_gh_installer_setting_sdcard, "install2sdcard", SettingsActivity.this.getResources().getString(R.string.mzw_gh_installer_settings_sdcard), sdcardListener);
+						initSettingsItems(R.id.mzw_gh_installer_setting_sdcard, Preferences.SETTINGS_INSTALL2SDCARD, SettingsActivity.this.getResources().getString(R.string.mzw_gh_installer_settings_sdcard), sdcardListener);
 					}
 				});
 			}
@@ -145,33 +146,33 @@ public class SettingsActivity extends AbstractActivity {
 				RootUtils.checkSilentInstall(new RootUtils.CheckListener() {
 					@Override
 					public void onSuccess() {
-						settings.putBoolean("silent", true);
+						settings.putBoolean(Preferences.SETTINGS_SILENT, true);
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								initSettingsItems(R.id.mzw_gh_installer_setting_silent, "silent", SettingsActivity.this.getResources().getString(R.string.mzw_gh_installer_settings_silent), silentListener);
+								initSettingsItems(R.id.mzw_gh_installer_setting_silent, Preferences.SETTINGS_SILENT, SettingsActivity.this.getResources().getString(R.string.mzw_gh_installer_settings_silent), silentListener);
 							}
 						});
 					}
 
 					@Override
 					public void onError() {
-						settings.putBoolean("silent", false);
+						settings.putBoolean(Preferences.SETTINGS_SILENT, false);
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								SlideButton slideButton = initSettingsItems(R.id.mzw_gh_installer_setting_silent, "silent", SettingsActivity.this.getResources().getString(R.string.mzw_gh_installer_settings_silent), silentListener);
+								SlideButton slideButton = initSettingsItems(R.id.mzw_gh_installer_setting_silent, Preferences.SETTINGS_SILENT, SettingsActivity.this.getResources().getString(R.string.mzw_gh_installer_settings_silent), silentListener);
 								slideButton.close(false, false);
 							}
 						});
 					}
 				});
 			} else {
-				settings.putBoolean("silent", false);
+				settings.putBoolean(Preferences.SETTINGS_SILENT, false);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						initSettingsItems(R.id.mzw_gh_installer_setting_silent, "silent", SettingsActivity.this.getResources().getString(R.string.mzw_gh_installer_settings_silent), silentListener);
+						initSettingsItems(R.id.mzw_gh_installer_setting_silent, Preferences.SETTINGS_SILENT, SettingsActivity.this.getResources().getString(R.string.mzw_gh_installer_settings_silent), silentListener);
 					}
 				});
 			}

@@ -74,7 +74,7 @@ public class Host {
 		installPackage(Constants.MARKET_PACKAGENAME, versionCode);
 		Application app = RuntimeEnvironment.getApplication();
 		market = new DownloadServiceStub();
-		Intent bind = new Intent("com.jaldara.market.action.service.download.bind").setPackage(Constants.MARKET_PACKAGENAME);
+		Intent bind = new Intent(Constants.ACTION_BIND_DOWNLOAD_SERVICE).setPackage(Constants.MARKET_PACKAGENAME);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName(Constants.MARKET_PACKAGENAME, "com.jaldara.market.DownloadService"), market);
 	}

@@ -59,7 +59,7 @@ public class MarketUpdateTest {
 	public void marketMissingOrOlderThan310ToastsToUpdateItAndOnceInstalledBindsAndDownloads() throws Exception {
 		Host.prepare();
 		// At launch the market is missing: its service does not connect.
-		Intent bind = new Intent("com.jaldara.market.action.service.download.bind").setPackage(Constants.MARKET_PACKAGENAME);
+		Intent bind = new Intent(Constants.ACTION_BIND_DOWNLOAD_SERVICE).setPackage(Constants.MARKET_PACKAGENAME);
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, null, null);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(Constants.MARKET_PACKAGENAME);
 		View row = scanAndFindUpdate();

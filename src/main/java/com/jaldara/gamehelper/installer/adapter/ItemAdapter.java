@@ -25,12 +25,14 @@ import com.jaldara.gamehelper.installer.gpk.InstallListener;
 import com.jaldara.gamehelper.installer.gpk.NewInstallUtils;
 import com.jaldara.gamehelper.installer.gpk.domain.Mainifest;
 import com.jaldara.gamehelper.installer.utils.InstallerDialogs;
+import com.jaldara.gamehelper.installer.utils.Preferences;
 import com.jaldara.gamehelper.installer.utils.Settings;
 import com.jaldara.gamehelper.installer.utils.UpdateCheckManager;
 import com.jaldara.gamehelper.lib.GlobalApplication;
 import com.jaldara.gamehelper.lib.analytics.AnalyticsManager;
 import com.jaldara.gamehelper.lib.bitmapfun.ImageWorker;
 import com.jaldara.gamehelper.lib.db.ItemOpenHelper;
+import com.jaldara.gamehelper.lib.utils.Constants;
 import com.jaldara.gamehelper.lib.utils.GeneralUtils;
 
 import java.io.File;
@@ -85,7 +87,7 @@ public class ItemAdapter extends BaseAdapter implements
 				if(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())){
 					// Only acts on a new install, which carries the UID; a replaced package also
 					// carries the replacing flag and is ignored here.
-					if(bundle.containsKey(TAG_UID) && !bundle.getBoolean(Intent.EXTRA_REPLACING)){
+					if(bundle.containsKey(Intent.EXTRA_UID) && !bundle.getBoolean(Intent.EXTRA_REPLACING)){
 						// Several list entries can share one package, so every match is collected
 						// first and the activity is called only after the scan of items has
 						// finished.
@@ -106,7 +108,7 @@ public class ItemAdapter extends BaseAdapter implements
 						}
 					}
 				}else if(Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())){
-					boolean removed = bundle.getBoolean(TAG_REMOVED);
+					boolean removed = bundle.getBoolean(Intent.EXTRA_DATA_REMOVED);
 					// Only acts when the data-removed flag is true and the package is not being
 					// replaced. Any other removal broadcast leaves the rows unchanged.
 					if(removed && !bundle.getBoolean(Intent.EXTRA_REPLACING)){
@@ -132,8 +134,6 @@ public class ItemAdapter extends BaseAdapter implements
 			}
 			
 		}
-		private static final String TAG_UID = "android.intent.extra.UID";
-		private static final String TAG_REMOVED = "android.intent.extra.DATA_REMOVED";
 		
 	};
 	
@@ -350,9 +350,9 @@ public class ItemAdapter extends BaseAdapter implements
 		
 		if (bean != null && bean.isRunning()) { // 安装中
 			holder.uninstallView.setVisibility(View.GONE);
-			// fileType 0 rows only show an indeterminate install state with no cancel. Other types
+			// APK rows only show an indeterminate install state with no cancel. Other types
 			// show cancel and progress.
-			if (item.getFileType() == 0) {
+			if (item.getFileType() == Constants.APK) {
 				holder.attrView.setVisibility(View.GONE);
 				holder.progressView.setVisibility(View.VISIBLE);
 				holder.installView.setVisibility(View.GONE);
@@ -504,7 +504,7 @@ public class ItemAdapter extends BaseAdapter implements
 	private void installItem(final GameItem item, Holder holder, View convertView) {
 		// A fast install skips verification, and it is chosen whenever the "verify" setting is
 		// off.
-		installItem(item, holder, convertView, !settings.getSettings("verify"));
+		installItem(item, holder, convertView, !settings.getSettings(Preferences.SETTINGS_VERIFY));
 	}
 	
 	private void installItem(final GameItem item, Holder holder, View convertView, boolean fast) {
@@ -512,7 +512,7 @@ public class ItemAdapter extends BaseAdapter implements
 		if (item == null) {
 			return;
 		}
-		boolean silent = settings.getSettings("silent");
+		boolean silent = settings.getSettings(Preferences.SETTINGS_SILENT);
 		InstallBean bean = beans.get(item);
 		if(bean == null){
 			bean = new InstallBean(item);
@@ -825,9 +825,9 @@ public class ItemAdapter extends BaseAdapter implements
 		if(holder != null){
 			GameItem tempItem = (GameItem) bean.getView().getTag(R.id.mzw_item_tag);
 			if(tempItem.equals(bean.getItem())){
-				// Type 1 items show a verifying state that can be cancelled. Others go straight to
+				// GPK items show a verifying state that can be cancelled. Others go straight to
 				// the apk install state with no cancel.
-				if(item.getFileType() == 1){
+				if(item.getFileType() == Constants.GPK){
 					holder.attrView.setVisibility(View.GONE);
 					holder.progressView.setVisibility(View.VISIBLE);
 					holder.pb.setIndeterminate(true);

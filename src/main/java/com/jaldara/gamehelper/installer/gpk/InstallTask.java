@@ -222,7 +222,7 @@ public class InstallTask extends AsyncTask<InstallListener, Long, Integer> {
 	private void defaultInstall(File apk,Context context,final InstallListener installListener){
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(apk),
 				"application/vnd.android.package-archive");
 

@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.jaldara.gamehelper.installer.domain.GameItem;
 import com.jaldara.gamehelper.installer.domain.InstallBean;
 import com.jaldara.gamehelper.installer.gpk.utils.GpkUtils;
+import com.jaldara.gamehelper.installer.utils.Preferences;
 import com.jaldara.gamehelper.installer.utils.Settings;
 import com.jaldara.gamehelper.lib.GlobalApplication;
 import com.jaldara.gamehelper.lib.utils.GeneralUtils;
@@ -259,7 +260,7 @@ public class NewInstallUtils {
 				}.start();
 				
 				String cmd = "pm install -r " + shellQuote(item.getSavePath());
-				boolean install2Sdcard = Settings.getInstance(GlobalApplication.getContext()).getSettings("install2sdcard");
+				boolean install2Sdcard = Settings.getInstance(GlobalApplication.getContext()).getSettings(Preferences.SETTINGS_INSTALL2SDCARD);
 
 				if (install2Sdcard) {
 					cmd = "pm install -r -s " + shellQuote(item.getSavePath());
@@ -306,7 +307,7 @@ public class NewInstallUtils {
 			File apk = new File(item.getSavePath());
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 			GlobalApplication.getContext().startActivity(intent);
 			return result;

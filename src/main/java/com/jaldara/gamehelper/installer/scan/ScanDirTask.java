@@ -7,6 +7,7 @@ import com.j256.ormlite.dao.Dao;
 import com.jaldara.gamehelper.installer.InstallerActivity;
 import com.jaldara.gamehelper.installer.domain.GameItem;
 import com.jaldara.gamehelper.installer.gpk.utils.ParseUtils;
+import com.jaldara.gamehelper.installer.utils.Preferences;
 import com.jaldara.gamehelper.installer.utils.UpdateCheckManager;
 import com.jaldara.gamehelper.lib.GlobalApplication;
 import com.jaldara.gamehelper.lib.db.ItemOpenHelper;
@@ -178,7 +179,7 @@ public class ScanDirTask implements LoaderTask {
 			}
 
 			SharedPreferences.Editor editor = GlobalApplication.getPreferences().edit();
-			editor.putBoolean("scaned", true);
+			editor.putBoolean(Preferences.SCANED, true);
 			editor.commit();
 
 			Comparator sizeComparator = new Comparator();
@@ -187,7 +188,7 @@ public class ScanDirTask implements LoaderTask {
 
 			SharedPreferences.Editor checkUpdate = GlobalApplication.getPreferences().edit();
 			// Reset before the update check below runs.
-			checkUpdate.putBoolean("app_checkupdated", false);
+			checkUpdate.putBoolean(Preferences.APP_CHECKUPDATED, false);
 			checkUpdate.commit();
 
 			// One check over both lists: the first check to finish sets app_checkupdated, and a

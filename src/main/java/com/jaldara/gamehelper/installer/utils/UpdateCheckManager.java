@@ -11,6 +11,7 @@ import com.jaldara.gamehelper.installer.domain.GameItem;
 import com.jaldara.gamehelper.lib.GlobalApplication;
 import com.jaldara.gamehelper.lib.config.MzwConfig;
 import com.jaldara.gamehelper.lib.utils.Base;
+import com.jaldara.gamehelper.lib.utils.Constants;
 import com.jaldara.gamehelper.lib.utils.GeneralUtils;
 import com.jaldara.gamehelper.lib.utils.LogUtils;
 import com.jaldara.gamehelper.lib.utils.NetworkUtils;
@@ -55,7 +56,7 @@ public class UpdateCheckManager {
 		try {
 			PackageInfo info = GlobalApplication.getContext()
 					.getPackageManager()
-					.getPackageInfo("com.jaldara.market", 0);
+					.getPackageInfo(Constants.MARKET_PACKAGENAME, 0);
 			int versionCode = info.versionCode;
 
 			// Market builds below 310 count as too old: the user is told to update and nothing is

@@ -33,9 +33,6 @@ import java.net.URL;
 public class AddActivity extends Activity implements View.OnClickListener {
 	private ProgressDialog pd;
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
-									  private static final String TAG_REMOVED = "android.intent.extra.DATA_REMOVED";
-									  private static final String TAG_UID     = "android.intent.extra.UID";
-
 									  @Override
 									  public void onReceive(Context context, Intent intent) {
 										  try {
@@ -44,11 +41,11 @@ public class AddActivity extends Activity implements View.OnClickListener {
 											  final Bundle extras = intent.getExtras();
 											  if (packageName.startsWith("com.jaldara.gamehelper")) {
 												  if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
-													  if (extras.containsKey(TAG_UID) && !extras.getBoolean(Intent.EXTRA_REPLACING)) {// 添加//没有替换
+													  if (extras.containsKey(Intent.EXTRA_UID) && !extras.getBoolean(Intent.EXTRA_REPLACING)) {// 添加//没有替换
 														  initView();
 													  }
 												  } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
-													  boolean data_removed = extras.getBoolean(TAG_REMOVED);
+													  boolean data_removed = extras.getBoolean(Intent.EXTRA_DATA_REMOVED);
 													  if (data_removed && !extras.getBoolean(Intent.EXTRA_REPLACING)) {// 卸载
 														  initView();
 													  }
