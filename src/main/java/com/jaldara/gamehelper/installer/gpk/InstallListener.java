@@ -5,7 +5,7 @@ import com.jaldara.gamehelper.installer.gpk.domain.Mainifest;
 
 public interface InstallListener {
 	void onCancel(final InstallBean bean);
-	void onProgress(final long progress, final long totalSize, final long zeSize, final long current,final InstallBean bean);
+	void onProgress(final long progress, final long totalSize, final long filesDone, final long fileCount,final InstallBean bean);
 	void onError(final int errorCode,final Throwable ex,final InstallBean bean);
 	void onSuccess(final InstallBean bean);
 	void onInstallApk(final InstallBean bean);

@@ -54,8 +54,8 @@ public class InstallTask extends AsyncTask<InstallListener, Long, Integer> {
 	}
 	
 	@Override
-	protected Integer doInBackground(InstallListener... arg0) {
-		installListener = arg0[0];
+	protected Integer doInBackground(InstallListener... listeners) {
+		installListener = listeners[0];
 		return installGpk(installListener);
 	}
 
@@ -82,7 +82,6 @@ public class InstallTask extends AsyncTask<InstallListener, Long, Integer> {
 
 	public int installGpk(final InstallListener installListener) {
 		GameItem item = bean.getItem();
-		System.currentTimeMillis();
 		String gpkPath = bean.getItem().getSavePath();
 		Context context = GlobalApplication.getContext();
 		try {
@@ -123,10 +122,10 @@ public class InstallTask extends AsyncTask<InstallListener, Long, Integer> {
 			String mainifestPath = "/sdcard/gpk/gpktemp/" + item.getAppid()
 					+ "/" + "mainifest.dat";
 			byte[] buffer = FileUtils.readFile(mainifestPath);
-			byte[] desBuffer = SecurityUtils.decrypt(Base.decode(buffer));
+			byte[] decrypted = SecurityUtils.decrypt(Base.decode(buffer));
 
 			final Mainifest mainifest = ParseUtils
-					.jsonTransMainifest(new String(desBuffer, "gbk"));
+					.jsonTransMainifest(new String(decrypted, "gbk"));
 			final String apkPath = f.getAbsolutePath()
 					+ "//application.apk";
 			GlobalApplication.getHandler().post(new Runnable() {
@@ -200,7 +199,6 @@ public class InstallTask extends AsyncTask<InstallListener, Long, Integer> {
 			ex = e;
 			return 1006;
 		}
-		System.currentTimeMillis();
 		return 1000;
 	}
 
@@ -239,8 +237,8 @@ public class InstallTask extends AsyncTask<InstallListener, Long, Integer> {
 	public GameItem getItem() {
 		return bean.getItem();
 	}
-	public void publish(long progress, long totalSize, long zeSize,long current) {	
-		publishProgress(progress, totalSize, zeSize, current);
+	public void publish(long progress, long totalSize, long filesDone, long fileCount) {	
+		publishProgress(progress, totalSize, filesDone, fileCount);
 	}
 	@Override
     protected void onProgressUpdate(Long ... values) {

@@ -61,9 +61,8 @@ public class NewInstallUtils {
 						@Override
 						public void run() {
 							try {
-								BufferedReader outputReader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-								String tmp = null;
-								while ((tmp = outputReader.readLine()) != null){
+								BufferedReader errorReader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+								while (errorReader.readLine() != null){
 								}	
 							} catch (Throwable e) {
 								e.printStackTrace();
@@ -248,9 +247,8 @@ public class NewInstallUtils {
 					@Override
 					public void run() {
 						try {
-							BufferedReader outputReader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-							String tmp = null;
-							while ((tmp = outputReader.readLine()) != null){
+							BufferedReader errorReader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+							while (errorReader.readLine() != null){
 							}	
 						} catch (Throwable e) {
 							e.printStackTrace();
@@ -303,14 +301,13 @@ public class NewInstallUtils {
 
 	public static int install(GameItem item) {
 		try {
-			int result = 1000;
 			File apk = new File(item.getSavePath());
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 			GlobalApplication.getContext().startActivity(intent);
-			return result;
+			return 1000;
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -184,8 +184,8 @@ public class ParseUtils {
 			} finally {
 				in.close();
 			}
-			byte[] desBuffer = SecurityUtils.decrypt(Base.decode(out.toByteArray()));
-			return jsonTransMainifest(new String(desBuffer, "GBK"));
+			byte[] decrypted = SecurityUtils.decrypt(Base.decode(out.toByteArray()));
+			return jsonTransMainifest(new String(decrypted, "GBK"));
 		} finally {
 			zip.close();
 		}
