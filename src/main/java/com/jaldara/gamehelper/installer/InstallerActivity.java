@@ -117,8 +117,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			try {
 				if (service != null) {
-					UpdateDownload downloader = UpdateDownload.Stub.asInterface(service);
-					updateDownload = downloader;
+					updateDownload = UpdateDownload.Stub.asInterface(service);
 					serviceConnected = true;
 					if (item != null) {
 						long appid = item.getAppid();
@@ -593,8 +592,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 		// in onCreateOptionsMenu.
 		switch (item.getOrder()) {
 		case 0:
-			Intent intent = new Intent(this, SettingsActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(this, SettingsActivity.class));
 			break;
 		case 1:
 			UMFeedbackService.openUmengFeedbackSDK(this);
@@ -775,7 +773,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 			}
 
 			if (id == R.id.mzw_gh_installer_expand) {
-				toggleView();
+				expandView();
 			}
 
 			// Each tag button switches to the other list: this one shows the not-installed items
@@ -844,8 +842,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 
 					// Opens the apk path of the item tagged on the button with any activity that
 					// handles a VIEW intent.
-					Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getApkpath()));
-					startActivity(viewIntent);
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getApkpath())));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -905,7 +902,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 		findViewById(R.id.mzw_gh_tear).setVisibility(View.VISIBLE);
 		LinearLayout.LayoutParams params;
 		View view = findViewById(R.id.mzw_gh_installer_recommend_viewpager);
-		// Returns the pager to the normal height that toggleView replaced.
+		// Returns the pager to the normal height that expandView replaced.
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, getResources().getDimensionPixelSize(R.dimen.mzw_gh_installer_viewpager_height));
 		view.setLayoutParams(params);
 		view.invalidate();
@@ -928,7 +925,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 		return expanded;
 	}
 
-	public void toggleView() {
+	public void expandView() {
 		// Ignored while a scan runs; with scan data the list is expanded in place, otherwise the
 		// recommendation pager grows to its full height.
 		if (!scaning) {
@@ -971,8 +968,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 		try {
 			// Takes the bytes of a deleted file off the total shown; for example a total of 500 MB
 			// minus a 120 MB file leaves 380 MB in the result tag.
-			long newSize = task.getSize() - length;
-			task.setSize(newSize);
+			task.setSize(task.getSize() - length);
 			showScanedTag(R.string.mzw_gh_installer_tag_restartscan, R.string.mzw_gh_installer_scan_result_text, "" + task.getAllCount(), R.string.mzw_gh_installer_scan_result_space, getFormatSize(task.getSize()));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -991,8 +987,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 		public void onPrepare() {
 			scanDataView.showLoadingView();
 
-			ImageView imageView = (ImageView) (scanDataView.findViewById(R.id.mzw_gh_loading_img));
-			imageView.startAnimation(mAnimation);
+			scanDataView.findViewById(R.id.mzw_gh_loading_img).startAnimation(mAnimation);
 			
 			if (adapter != null) {
 				// Empties the current list so old results are not shown while the new load runs.
@@ -1084,10 +1079,9 @@ public class InstallerActivity extends AbstractSpaceActivity {
 		}
 
 		@Override
-		public void onProgress(long all, long current, String extra) {
-			int count = task.getAllCount();
+		public void onProgress(long progress, long max, String extra) {
 			// The long progress values are cast to int for the tag.
-			showScaningTag(R.string.mzw_gh_installer_scaning_text, R.string.mzw_gh_installer_tag_stopscan, "" + count, extra, (int) all, (int) current);
+			showScaningTag(R.string.mzw_gh_installer_scaning_text, R.string.mzw_gh_installer_tag_stopscan, "" + task.getAllCount(), extra, (int) progress, (int) max);
 		}
 
 	}
@@ -1111,7 +1105,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 		}
 
 		@Override
-		public void onLoaded(GameItem items) {
+		public void onLoaded(GameItem loadedItem) {
 			try {
 				TextView textView = (TextView) itemDialog.findViewById(R.id.mzw_gh_installer_detail_text);
 				GameItem game = (GameItem) textView.getTag();
@@ -1119,7 +1113,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 				// since left is dropped by comparing it with the tag set in onPrepareDialog.
 				if (game.equals(tagItem)) {
 					if (detail) {
-						textView.setText(items.getDescription());
+						textView.setText(loadedItem.getDescription());
 					} else {
 						// The first query, by package name, returns a list; the entry with the
 						// same package name supplies the item for a second, detail query whose
@@ -1166,7 +1160,7 @@ public class InstallerActivity extends AbstractSpaceActivity {
 		}
 
 		@Override
-		public void onLoaded(GameItem items) {
+		public void onLoaded(GameItem item) {
 
 			TextView textView = (TextView) recommendItemDialog.findViewById(R.id.mzw_gh_installer_recommend_dialog_text);
 
@@ -1174,12 +1168,12 @@ public class InstallerActivity extends AbstractSpaceActivity {
 
 			// Ignores replies for an item other than the one currently tagged, since the dialog is
 			// reused across pages and clicks.
-			if (game.equals(items)) {
-				textView.setText(items.getDescription());
+			if (game.equals(item)) {
+				textView.setText(item.getDescription());
 
 				// The download button stays hidden until details arrive, and then carries the
 				// loaded item whose apk path the download click opens.
-				recommendItemDialog.findViewById(R.id.mzw_gh_installer_download).setTag(items);
+				recommendItemDialog.findViewById(R.id.mzw_gh_installer_download).setTag(item);
 
 				recommendItemDialog.findViewById(R.id.mzw_gh_installer_download).setVisibility(View.VISIBLE);
 			}

@@ -56,9 +56,9 @@ public class SettingsActivity extends AbstractActivity {
 
 		String titleText = this.getResources().getString(R.string.mzw_gh_installer_settings_text, title);
 		titleView.setText(titleText);
-		boolean flag = settings.getSettings(key);
+		boolean enabled = settings.getSettings(key);
 		String message;
-		if (!flag) {
+		if (!enabled) {
 			message = this.getResources().getString(R.string.mzw_gh_installer_settings_tip_close, title);
 		} else {
 			message = this.getResources().getString(R.string.mzw_gh_installer_settings_tip_open, title);
@@ -68,7 +68,7 @@ public class SettingsActivity extends AbstractActivity {
 		// listener is attached, so the initial position never fires onChange. Later calls refresh
 		// only the texts and leave the toggle as the user moved it.
 		if (slideButton.getOnStateChangeListener() == null) {
-			if (!flag) {
+			if (!enabled) {
 				slideButton.close(false, true);
 			} else {
 				slideButton.open(false, true);

@@ -31,7 +31,6 @@ import com.jaldara.gamehelper.installer.utils.UpdateCheckManager;
 import com.jaldara.gamehelper.lib.GlobalApplication;
 import com.jaldara.gamehelper.lib.analytics.AnalyticsManager;
 import com.jaldara.gamehelper.lib.bitmapfun.ImageWorker;
-import com.jaldara.gamehelper.lib.db.ItemOpenHelper;
 import com.jaldara.gamehelper.lib.utils.Constants;
 import com.jaldara.gamehelper.lib.utils.GeneralUtils;
 
@@ -112,17 +111,17 @@ public class ItemAdapter extends BaseAdapter implements
 					// Only acts when the data-removed flag is true and the package is not being
 					// replaced. Any other removal broadcast leaves the rows unchanged.
 					if(removed && !bundle.getBoolean(Intent.EXTRA_REPLACING)){
-						List<GameItem> addItems = null;
+						List<GameItem> removedItems = null;
 						for(GameItem item : items){
 							if(item.getPackagename().equals(packageName)){
-								if(addItems == null){
-									addItems = new ArrayList<GameItem>();
+								if(removedItems == null){
+									removedItems = new ArrayList<GameItem>();
 								}
-								addItems.add(item);
+								removedItems.add(item);
 							}
 						}
-						if(addItems != null){
-							for(GameItem item : addItems){
+						if(removedItems != null){
+							for(GameItem item : removedItems){
 								activity.changeToNoInstalled(item); 
 							}
 							notifyDataSetChanged();
@@ -365,27 +364,27 @@ public class ItemAdapter extends BaseAdapter implements
 				holder.progressView.setVisibility(View.VISIBLE);
 				holder.installView.setVisibility(View.GONE);
 				holder.cancelView.setVisibility(View.VISIBLE);
-				boolean pbStatus = false;
+				boolean indeterminate = false;
 				String percentText = "";
 				String sizeDetailText = "";
 				if(bean.isCanceling()){
-					pbStatus = true;
+					indeterminate = true;
 					percentText = activity.getResources().getString(R.string.mzw_gh_installer_gpk_canceling);
 				}else if(bean.isVerifing()){
-					pbStatus = true;
+					indeterminate = true;
 					percentText = activity.getResources().getString(R.string.mzw_gh_installer_gpk_verifying);
 				}else{
-					long progess = bean.getProgress();
+					long progress = bean.getProgress();
 					long max = bean.getMax();
 					// Byte counts above 1000 are divided by 1000 to fit the int range of
 					// ProgressBar. Example: progress 5,000,000 of 20,000,000 becomes 5000 of
 					// 20000.
 					holder.pb.setMax((int) (max > 1000 ? max / 1000: max));
-					holder.pb.setProgress((int) (progess > 1000 ? progess / 1000: progess));
+					holder.pb.setProgress((int) (progress > 1000 ? progress / 1000: progress));
 					percentText = bean.getPercentText();
 					sizeDetailText = bean.getSizeDetailText();
 				}
-				holder.pb.setIndeterminate(pbStatus);
+				holder.pb.setIndeterminate(indeterminate);
 				holder.percentView.setText(percentText);
 				holder.sizeDetailView.setText(sizeDetailText);
 			}
@@ -665,34 +664,34 @@ public class ItemAdapter extends BaseAdapter implements
 		if(code != 1010 && code != 1005){
 			bean.setRunning(false);
 		}
-		int content;
+		int errorTextId;
 		switch (code) {
 		case 1001:
-			content = R.string.mzw_install_new_not_found;
+			errorTextId = R.string.mzw_install_new_not_found;
 			break;
 		case 1002:
-			content = R.string.mzw_install_new_apk_crc_error;
+			errorTextId = R.string.mzw_install_new_apk_crc_error;
 			break;
 		case 1003:
-			content = R.string.mzw_install_new_data_crc_error;
+			errorTextId = R.string.mzw_install_new_data_crc_error;
 			break;
 		case 1004:
-			content = R.string.mzw_install_new_cpu_error;
+			errorTextId = R.string.mzw_install_new_cpu_error;
 			break;
 		case 1006:
-			content = R.string.mzw_install_new_other_error;
+			errorTextId = R.string.mzw_install_new_other_error;
 			break;
 		case 1007:
-			content = R.string.mzw_install_new_sdcard_notfound;
+			errorTextId = R.string.mzw_install_new_sdcard_notfound;
 			break;
 		case 1008:
-			content = R.string.mzw_install_new_density_error;
+			errorTextId = R.string.mzw_install_new_density_error;
 			break;
 		case 1009:
-			content = R.string.mzw_install_new_sdcard_not_enough;
+			errorTextId = R.string.mzw_install_new_sdcard_not_enough;
 			break;
 		case 1011:
-			content = R.string.mzw_install_new_sysversion_error;
+			errorTextId = R.string.mzw_install_new_sysversion_error;
 			break;
 		default:
 			return;
@@ -702,8 +701,8 @@ public class ItemAdapter extends BaseAdapter implements
 		// A null exception is reported with an empty message.
 		reportInstallError(bean.getItem(), code, bean.getItem().getFileType(),ex == null ? "" : ex.getMessage());
 		processItems.remove(bean.getItem());
-		if(content != -1){
-			String errorText = GlobalApplication.getContext().getResources().getString(content);
+		if(errorTextId != -1){
+			String errorText = GlobalApplication.getContext().getResources().getString(errorTextId);
 			bean.getItem().setErrorMessage(errorText);
 			bean.getItem().setError(code);
 		}
@@ -715,12 +714,12 @@ public class ItemAdapter extends BaseAdapter implements
 		Holder holder = bean.getViewHolder();
 		if(holder != null){
 			GameItem tempItem = (GameItem) bean.getView().getTag(R.id.mzw_item_tag);
-			if(tempItem.equals(bean.getItem()) && holder != null && content != -1){
+			if(tempItem.equals(bean.getItem()) && holder != null && errorTextId != -1){
 				holder.pb.setIndeterminate(false);
 				holder.pb.setProgress(0);
 				holder.attrView.setVisibility(View.GONE);
 				holder.progressView.setVisibility(View.VISIBLE);
-				holder.percentView.setText(content);
+				holder.percentView.setText(errorTextId);
 				holder.sizeDetailView.setText("");
 				holder.cancelView.setVisibility(View.GONE);
 				holder.installView.setVisibility(View.VISIBLE);
@@ -740,7 +739,7 @@ public class ItemAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void onProgress(long finished, long total, long verifingFinished, long verifingTotal, InstallBean bean) {
+	public void onProgress(long finished, long total, long filesDone, long fileCount, InstallBean bean) {
 		// Example: 3,500,000 of 10,000,000 gives 35%. If total is 0, the cast of NaN gives 0%, and
 		// a positive finished gives infinity, which is shown as "100%".
 		int percent = (int) (((double)finished / total) * 100);
@@ -997,7 +996,7 @@ public class ItemAdapter extends BaseAdapter implements
 			@Override
 			public void run() {
 				try{
-					((ItemOpenHelper) activity.getHelper()).getDao(GameItem.class).delete(item);
+					activity.getHelper().getDao(GameItem.class).delete(item);
 					final File file = new File(item.getSavePath());
 					// The length is read before deletion, so refreshTag gets the freed size.
 					final long fileLength = file.length();
@@ -1188,7 +1187,7 @@ public class ItemAdapter extends BaseAdapter implements
 							});
 							File file = new File(item.getSavePath());
 							long itemFileLen = file.length();
-							((ItemOpenHelper) activity.getHelper()).getDao(GameItem.class).delete(item);
+							activity.getHelper().getDao(GameItem.class).delete(item);
 							file.delete();
 							showDeleteResult(item,itemFileLen);
 						}
@@ -1240,7 +1239,7 @@ public class ItemAdapter extends BaseAdapter implements
 					});
 					File file = new File(gameItem.getSavePath());
 					long itemFileLen = file.length();
-					((ItemOpenHelper) activity.getHelper()).getDao(GameItem.class).delete(gameItem);
+					activity.getHelper().getDao(GameItem.class).delete(gameItem);
 					file.delete();
 					showDeleteResult(gameItem,itemFileLen);
 				}
@@ -1287,7 +1286,7 @@ public class ItemAdapter extends BaseAdapter implements
 		// Any touch scroll expands the header view first.
 		if(scrollState == SCROLL_STATE_TOUCH_SCROLL){
 			if(!activity.isExpanded()){
-				activity.toggleView();
+				activity.expandView();
 			}
 		}
 		if(scrollState == SCROLL_STATE_IDLE){

@@ -42,8 +42,8 @@ public class RecommendAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int location, View convertView, ViewGroup parent) {
-		final GameItem item = this.dao.getItem(location);
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		final GameItem item = this.dao.getItem(position);
 		if (convertView == null) {
 			// A recycled convertView keeps its old title, icon and tag until the lines below
 			// overwrite all three.
