@@ -106,7 +106,7 @@ public class DataLoaderTask implements LoaderTask {
 
 			// If getting the DAO fails, the error is only printed and dao stays null. run() then
 			// fails on the query and reports onError.
-			ItemOpenHelper helper = (ItemOpenHelper) activity.getHelper();
+			ItemOpenHelper helper = activity.getHelper();
 			this.dao = helper.getDao(GameItem.class);
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -161,7 +161,7 @@ public class DataLoaderTask implements LoaderTask {
 				}
 			}
 
-			Comparator sizeComparator = new Comparator();
+			SizeComparator sizeComparator = new SizeComparator();
 			Collections.sort(installed, sizeComparator);
 			Collections.sort(noinstalled, sizeComparator);
 
@@ -223,7 +223,7 @@ public class DataLoaderTask implements LoaderTask {
 	}
 
 	/** Sorts by size, largest first. */
-	private class Comparator implements java.util.Comparator<GameItem> {
+	private class SizeComparator implements java.util.Comparator<GameItem> {
 		@Override
 		public int compare(GameItem lhs, GameItem rhs) {
 			return rhs.getSize().compareTo(lhs.getSize());

@@ -114,7 +114,7 @@ public class ScanDirTask implements LoaderTask {
 		this.listener = listener;
 		this.updateItems = new HashMap<String, GameItem>();
 		try {
-			ItemOpenHelper helper = (ItemOpenHelper) activity.getHelper();
+			ItemOpenHelper helper = activity.getHelper();
 			this.dao = helper.getDao(GameItem.class);
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -182,7 +182,7 @@ public class ScanDirTask implements LoaderTask {
 			editor.putBoolean(Preferences.SCANED, true);
 			editor.commit();
 
-			Comparator sizeComparator = new Comparator();
+			SizeComparator sizeComparator = new SizeComparator();
 			Collections.sort(installed, sizeComparator);
 			Collections.sort(noinstalled, sizeComparator);
 
@@ -355,7 +355,7 @@ public class ScanDirTask implements LoaderTask {
 	}
 
 	/** Sorts by size, largest first. */
-	private class Comparator implements java.util.Comparator<GameItem> {
+	private class SizeComparator implements java.util.Comparator<GameItem> {
 		@Override
 		public int compare(GameItem lhs, GameItem rhs) {
 			return rhs.getSize().compareTo(lhs.getSize());

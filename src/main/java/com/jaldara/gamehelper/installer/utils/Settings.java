@@ -71,11 +71,11 @@ public class Settings {
 	 * 修改设置
 	 * 
 	 * @param key
-	 * @param sync
+	 * @param value
 	 */
-	public void putBoolean(String key, boolean sync) {
+	public void putBoolean(String key, boolean value) {
 		SharedPreferences.Editor editor = INSTANCE.preferences.edit();
-		editor.putBoolean(key, sync);
+		editor.putBoolean(key, value);
 		// commit writes synchronously and blocks until the change is stored.
 		editor.commit();
 	}

@@ -105,8 +105,7 @@ public class UpdateCheckManager {
 			if (!activity.isServiceConnected()) {
 				activity.bindDownloadService(gameItem);
 			} else {
-				long appid;
-				appid = gameItem.getAppid();
+				long appid = gameItem.getAppid();
 				// appid is passed as int, so only its low 32 bits reach the download.
 				activity.getUpdateDownload()
 						.download(gameItem.getApkpath(),
@@ -136,10 +135,10 @@ public class UpdateCheckManager {
 					if (!GeneralUtils.isWifiEnable())
 						return;
 
-					final boolean flag = GlobalApplication.getPreferences()
+					final boolean alreadyChecked = GlobalApplication.getPreferences()
 							.getBoolean(Preferences.APP_CHECKUPDATED, false);
 					// Checks only once: the flag is set after a pass even if every request failed.
-					if (!flag) {
+					if (!alreadyChecked) {
 						List<GameItem> tempItems = null;
 						List<GameItem> resultItems = null;
 						HttpClient client = null;
@@ -306,16 +305,15 @@ public class UpdateCheckManager {
 
 		try {
 			// Camera is always reported as 1.
-			int mCamera = 1;
+			int camera = 1;
 			MzwConfig config = MzwConfig.getInstance(GlobalApplication
 					.getContext());
-			String mCpu = config.getCpu();
-			String mDensity = String.valueOf(config.getDensity());
-			String mMzwversion = String.valueOf(config.getVersion());
-			String mSensor = String.valueOf(config.getSensor());
+			String cpu = config.getCpu();
+			String density = String.valueOf(config.getDensity());
+			String mzwVersion = String.valueOf(config.getVersion());
+			String sensor = String.valueOf(config.getSensor());
 
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
-			String str = "update=";
 			XmlSerializer serializer = android.util.Xml.newSerializer();
 
 			serializer.setOutput(output, "UTF-8");
@@ -328,24 +326,20 @@ public class UpdateCheckManager {
 			serializer.attribute(null, "firmware", Build.VERSION.RELEASE);
 			serializer.attribute(null, "sysversion",
 					String.valueOf(Build.VERSION.SDK_INT));
-			serializer.attribute(null, "cpu", mCpu);
-			serializer.attribute(null, "density", mDensity);
-			serializer.attribute(null, "sensor", mSensor);
-			serializer.attribute(null, "camera", String.valueOf(mCamera));
-			serializer.attribute(null, "mzwversion", mMzwversion);
+			serializer.attribute(null, "cpu", cpu);
+			serializer.attribute(null, "density", density);
+			serializer.attribute(null, "sensor", sensor);
+			serializer.attribute(null, "camera", String.valueOf(camera));
+			serializer.attribute(null, "mzwversion", mzwVersion);
 			serializer.attribute(null, "brand", android.os.Build.MANUFACTURER);
-
-			String packageName;
 
 			for (GameItem localPack : items) {
 				// A failing item is logged and the loop moves on to the next one.
 				try {
-					packageName = localPack.getPackagename();
-
 					serializer.startTag(null, "item");
 
 					serializer.startTag(null, "packageName");
-					serializer.text(packageName);
+					serializer.text(localPack.getPackagename());
 					serializer.endTag(null, "packageName");
 
 					serializer.startTag(null, "appName");
@@ -377,7 +371,7 @@ public class UpdateCheckManager {
 			// 加密后Base64编码，再URL编码
 			String result = URLEncoder.encode(Base.encode(SecurityUtils.encrypt(data)).replace("\n", ""), "UTF-8");
 			// Platform charset here; "update=" is ASCII, so the bytes are the same as UTF-8.
-			output.write(str.getBytes());
+			output.write("update=".getBytes());
 			output.write(result.getBytes("UTF-8"));
 
 			return output.toByteArray();
