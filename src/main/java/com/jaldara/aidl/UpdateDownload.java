@@ -31,7 +31,7 @@ public interface UpdateDownload extends IInterface {
 			}
 			// Within the same process the Stub itself is returned and calls are direct. Across
 			// processes a Proxy marshals each call through the binder.
-			IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 			if (((iin != null) && (iin instanceof UpdateDownload))) {
 				return ((UpdateDownload) iin);
 			}

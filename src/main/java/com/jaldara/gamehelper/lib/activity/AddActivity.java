@@ -163,40 +163,40 @@ public class AddActivity extends Activity implements View.OnClickListener {
 			return;
 		}
 		Object tag = v.getTag();
-		boolean b = false;
+		boolean installed = false;
 		if (tag instanceof Boolean) {
-			b = (Boolean) tag;
+			installed = (Boolean) tag;
 		}
 		if (v.getId() == R.id.mzw_add_autostart_btn) {
-			if (b) {
+			if (installed) {
 				GeneralUtils.open("com.jaldara.gamehelper.bootmanager");
 			} else {
 				new DownloadTask("https://down.jaldara.com/MzwBootManager.apk", "com.jaldara.gamehelper.bootmanager", getString(R.string.mzw_add_autostart)).execute();
 			}
 		}
 		if (v.getId() == R.id.mzw_add_cheater_btn) {
-			if (b) {
+			if (installed) {
 				GeneralUtils.open("com.jaldara.gamehelper.memorymanager");
 			} else {
 				new DownloadTask("https://down.jaldara.com/MzwMemoryManager.apk", "com.jaldara.gamehelper.memorymanager", getString(R.string.mzw_add_cheater)).execute();
 			}
 		}
 		if (v.getId() == R.id.mzw_add_category_btn) {
-			if (b) {
+			if (installed) {
 				GeneralUtils.open("com.jaldara.gamehelper.classify");
 			} else {
 				new DownloadTask("https://down.jaldara.com/MzwClassify.apk", "com.jaldara.gamehelper.classify", getString(R.string.mzw_add_category)).execute();
 			}
 		}
 		if (v.getId() == R.id.mzw_add_datapack_btn) {
-			if (b) {
+			if (installed) {
 				GeneralUtils.open("com.jaldara.gamehelper.packagemanager");
 			} else {
 				new DownloadTask("https://down.jaldara.com/MzwPackageManager.apk", "com.jaldara.gamehelper.packagemanager", getString(R.string.mzw_add_datapack)).execute();
 			}
 		}
 		if (v.getId() == R.id.mzw_add_installer_btn) {
-			if (b) {
+			if (installed) {
 				GeneralUtils.open("com.jaldara.gamehelper.installer");
 			} else {
 				new DownloadTask("https://down.jaldara.com/MzwInstaller.apk", "com.jaldara.gamehelper.installer", getString(R.string.mzw_add_installer)).execute();
@@ -241,8 +241,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
 				if (!GeneralUtils.isSDCardMouted()) {
 					return 3;
 				}
-				URL u = new URL(url);
-				conn = (HttpURLConnection) u.openConnection();
+				conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.connect();
 				int responseCode = conn.getResponseCode();
 				if (responseCode != HttpURLConnection.HTTP_OK) {// 网络异常

@@ -2,7 +2,6 @@ package com.jaldara.gamehelper.lib.analytics;
 
 import android.content.Context;
 import android.os.Build;
-import android.util.DisplayMetrics;
 
 import com.jaldara.gamehelper.lib.GlobalApplication;
 import com.jaldara.gamehelper.lib.utils.Base;
@@ -509,8 +508,7 @@ public class AnalyticsManager {
                 LogUtils.log("mzw_gh_ana_test", result);
             }
             LogUtils.log("mzw_gh_ana",result);
-            String result1 = new String(data, "UTF-8");
-            LogUtils.log("mzw_gh_ana", result1);
+            LogUtils.log("mzw_gh_ana", new String(data, "UTF-8"));
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
@@ -542,14 +540,14 @@ public class AnalyticsManager {
      * Returns 0 when the package lookup fails.
      */
     private static int getPackageVersion() {
-        int i = 0;
+        int versionCode = 0;
         try {
-            i = GlobalApplication.getContext().getPackageManager().getPackageInfo(GlobalApplication.getContext().getPackageName(), 0).versionCode;
+            versionCode = GlobalApplication.getContext().getPackageManager().getPackageInfo(GlobalApplication.getContext().getPackageName(), 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return i;
+        return versionCode;
     }
 
 
@@ -608,7 +606,6 @@ public class AnalyticsManager {
      * Reports densityDpi, e.g. 320 on an xhdpi screen.
      */
     private static int getDenisity() {
-        DisplayMetrics dm = new DisplayMetrics();
         return GlobalApplication.getContext().getResources().getDisplayMetrics().densityDpi;
     }
 
@@ -648,7 +645,7 @@ public class AnalyticsManager {
                     } else if (mobile && gprs) {
                         network = "gprs";
                     }
-                    String networkStr = createMessage("network", String.valueOf(network));
+                    String networkStr = createMessage("network", network);
 
                     // generate is false because the list above already carries the device and
                     // network fields, together with launchtime and type.
@@ -658,9 +655,7 @@ public class AnalyticsManager {
                     // analyticstype is "open" and comes last, matching the layout event()
                     // produces.
                     message.append(createMessage("analyticstype", "open"));
-                    String content = message.toString();
-
-                    byte[] data = UrlCodeUtils.encrypt(content.getBytes("UTF-8"));
+                    byte[] data = UrlCodeUtils.encrypt(message.toString().getBytes("UTF-8"));
                     String result = Base.encode(data);
                     result = createMessage("help", URLEncoder.encode(result.replace("\n", ""), "UTF-8"));
 
@@ -680,15 +675,12 @@ public class AnalyticsManager {
                     data = new byte[1024];
                     int len = 0;
 
+                    // The reply is read to the end but not logged or otherwise used.
                     while ((len = ins.read(data)) != -1) {
                         readOut.write(data, 0, len);
                     }
                     ins.close();
                     conn.disconnect();
-
-                    // The reply is read to the end but not logged or otherwise used.
-                    data = readOut.toByteArray();
-                    String result1 = new String(data, "UTF-8");
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
