@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.jaldara.gamehelper.host.Host;
@@ -34,7 +33,6 @@ public class LaunchTest {
 	}
 
 	private static String text(Activity activity, int id) {
-		View view = activity.findViewById(id);
-		return ((TextView) view).getText().toString();
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

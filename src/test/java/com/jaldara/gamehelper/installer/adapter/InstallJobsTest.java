@@ -243,9 +243,9 @@ public class InstallJobsTest {
 
 	@Test
 	public void batchUninstallRunsOneAtATimeAndAWaitingOneCanBeCancelled() throws Exception {
-		for (String pkg : new String[] { "alpha", "beta", "gamma" }) {
-			TestFiles.apk(new File(root, pkg + "/" + pkg + ".apk"), "com.jaldara.test." + pkg, 1, pkg);
-			Host.installPackage("com.jaldara.test." + pkg, 0);
+		for (String name : new String[] { "alpha", "beta", "gamma" }) {
+			TestFiles.apk(new File(root, name + "/" + name + ".apk"), "com.jaldara.test." + name, 1, name);
+			Host.installPackage("com.jaldara.test." + name, 0);
 		}
 		scan(0);
 		activity.findViewById(R.id.mzw_gh_installer_tag_noinstalled).performClick();
