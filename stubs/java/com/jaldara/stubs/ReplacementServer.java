@@ -20,6 +20,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -167,10 +168,10 @@ public class ReplacementServer {
 				store(exchange, body, "update", false);
 			} else if (host.equals("api.gamestore.example") && (m = ICON.matcher(path)).matches()
 					&& find(APPID, m.group(1)) != null) {
-				reply(exchange, 200, "image/png", icon(Integer.parseInt(m.group(1))));
+				reply(exchange, HttpURLConnection.HTTP_OK, "image/png", icon(Integer.parseInt(m.group(1))));
 			} else if (host.equals("stats.example") && path.equals("/api/apkhelp.php")) {
 				report(new String(body, StandardCharsets.UTF_8));
-				reply(exchange, 200, "text/plain; charset=UTF-8", "ok".getBytes(StandardCharsets.UTF_8));
+				reply(exchange, HttpURLConnection.HTTP_OK, "text/plain; charset=UTF-8", "ok".getBytes(StandardCharsets.UTF_8));
 			} else if (host.equals("down.jaldara.com")) {
 				downloads.add((exchange instanceof HttpsExchange ? "https://" : "http://") + host + path);
 				File apk = null;
@@ -189,7 +190,7 @@ public class ReplacementServer {
 					}
 				}
 				if (apk != null) {
-					reply(exchange, 200, "application/vnd.android.package-archive", Files.readAllBytes(apk.toPath()));
+					reply(exchange, HttpURLConnection.HTTP_OK, "application/vnd.android.package-archive", Files.readAllBytes(apk.toPath()));
 				} else {
 					notFound(exchange);
 				}
@@ -198,7 +199,7 @@ public class ReplacementServer {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+			reply(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		} finally {
 			exchange.close();
 		}
@@ -215,10 +216,10 @@ public class ReplacementServer {
 				: new String(SecurityUtils.decrypt(Base.decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		String xml = param.equals("update") ? compare(request) : query(form(request), detail);
 		if (data == null) {
-			reply(exchange, 200, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
+			reply(exchange, HttpURLConnection.HTTP_OK, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
 		} else {
 			byte[] out = Base.encode(SecurityUtils.encrypt(xml.getBytes(StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8);
-			reply(exchange, 200, "text/plain; charset=UTF-8", out);
+			reply(exchange, HttpURLConnection.HTTP_OK, "text/plain; charset=UTF-8", out);
 		}
 	}
 
@@ -392,7 +393,7 @@ public class ReplacementServer {
 	}
 
 	private static void notFound(HttpExchange exchange) throws IOException {
-		reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+		reply(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void reply(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
